@@ -1,0 +1,43 @@
+package com.velnenor.zsxxl.data;
+
+import com.badlogic.gdx.utils.JsonValue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class VipDataMgr {
+
+	Map<Integer, VipData> mRankMap;
+
+	private static VipDataMgr mInstance;
+
+	public static VipDataMgr getInstance() {
+		if (mInstance == null) {
+			mInstance = new VipDataMgr();
+		}
+		return mInstance;
+	}
+
+	/**
+	 * Returns the first config row, or null if the table had no rows.
+	 */
+	public VipData getVipData() {
+		return mRankMap.get(0);
+	}
+
+	public void initData(JsonValue rankJsonDataKP) {
+		mRankMap = new HashMap<Integer, VipData>();
+		VipData mData;
+		for (int i = 0; i < rankJsonDataKP.size; i++) {
+			mData = new VipData();
+			// Keyed by row position, because the rows carry no id column.
+			mData.id = i;
+			mData.tgExpReward = rankJsonDataKP.get(i).getInt(0);
+			mData.tgJinBiReward = rankJsonDataKP.get(i).getInt(1);
+			mData.propId = rankJsonDataKP.get(i).getInt(2);
+			mData.tgReward = rankJsonDataKP.get(i).getInt(3);
+			mRankMap.put(mData.id, mData);
+		}
+	}
+
+}
