@@ -144,7 +144,7 @@ public class GameValue implements ITimerTaskHandle
 		long interval = (System.currentTimeMillis() - mLastGameTime) / 1000;// 相差秒数
 		int value = (int)(interval / mTiliRecoverTime) + TILI;
 		int tempTime = (int)(interval % mTiliRecoverTime);// 玩家在线时间所差的秒数
-		TILI = value > 5 ? TILI : value;
+		TILI = value > 5 ? Math.max(TILI, 5) : value;
 		_mSaver.putInteger("TILI", TILI);
 		_mSaver.flush();
 		mTiliRecoverTime -= tempTime;

@@ -13,6 +13,8 @@ import java.util.Map;
 public class IPMrg
 {
 	private static IPMrg mInstance = null;
+	/** Base address of the city lookup server; the host may point it elsewhere. */
+	public static String serverUrl = "http://203.0.113.10:8086";
 	public int ipCode = -1;
 	public int isTime = 0;
 	
@@ -26,7 +28,7 @@ public class IPMrg
 			
 			if("-1".equals(strRes) || !strRes.matches("[0-9]+"))
 				return;
-			GameValue.city = Integer.valueOf(strRes);
+			GameValue.city = ipCode = Integer.valueOf(strRes);
 		}
 		
 	};
@@ -168,7 +170,7 @@ public class IPMrg
 
 	public void sendGetIP()
 	{
-		ModuleMag.getInstance().addHttpTask("http://203.0.113.10:8086/ip/getCity.php", "", ICOnhttped, "");
+		ModuleMag.getInstance().addHttpTask(serverUrl + "/ip/getCity.php", "", ICOnhttped, "");
 	}
 	
 	

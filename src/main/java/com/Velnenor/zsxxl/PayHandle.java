@@ -16,6 +16,8 @@ import com.velnenor.zsxxl.ui.rank.RankWnd;
 public class PayHandle
 {
 	private static PayHandle _mInstance = null;
+	/** Base address of the rank and channel server; the host may point it elsewhere. */
+	public static String serverUrl = "http://203.0.113.1:8086";
 	
 	private PayHandle() 
 	{
@@ -39,7 +41,7 @@ public class PayHandle
 		String params = "score=" + num;	
 		params += "&name=" + GameValue.EMEI;
 		params += "&city=" + GameValue.city;
-		ModuleMag.getInstance().addHttpTask("http://203.0.113.1:8086/game/mnxc/gameRank.php", params, null);
+		ModuleMag.getInstance().addHttpTask(serverUrl + "/game/mnxc/gameRank.php", params, null);
 	}
 	
 	//获取排行
@@ -233,13 +235,13 @@ public class PayHandle
 		String params = "gamename=MNXC";
 		params += "&pname=hs";
 		params += "&tongdao=" + GameValue.channelId;
-		ModuleMag.getInstance().addHttpTask("http://203.0.113.1:8086/global/gamejson/getjson.php", params, _mChannel);
+		ModuleMag.getInstance().addHttpTask(serverUrl + "/global/gamejson/getjson.php", params, _mChannel);
 	}
 	
 	public void getRank()
 	{
 		String params = "name=" + GameValue.EMEI;
-		ModuleMag.getInstance().addHttpTask("http://203.0.113.1:8086/game/mnxc/getRank.php", params, _mGetRank);
+		ModuleMag.getInstance().addHttpTask(serverUrl + "/game/mnxc/getRank.php", params, _mGetRank);
 	}
 
 }

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.hs.dt.tj.IapCountManager;
 import com.hs.dt.tj.http.CallBack;
 import com.velnenor.ppl.util.Log_T;
+import com.velnenor.ppl.util.Tools;
 import com.velnenor.zsxxl.AbsGdxGameInterface;
 
 class MNXCInterface extends AbsGdxGameInterface {
@@ -28,7 +29,12 @@ class MNXCInterface extends AbsGdxGameInterface {
 
 	@Override
 	public String getIMEIStr() {
-		return null;
+		return Tools.GetImei(mActivity);
+	}
+
+	@Override
+	public void getContent() {
+		AndroidLauncher.mInstance.getconten();
 	}
 
 	@Override

@@ -68,6 +68,8 @@ public class GuanDataMgr {
 						pres.getInteger("lockGuan" + i, 0));
 			}
 		}
+		// The rank mode (level 5) keeps its best score beside the map levels.
+		GuanMaxScoreMap.put("guan5", pres.getInteger("guan5", 0));
 
 	}
 

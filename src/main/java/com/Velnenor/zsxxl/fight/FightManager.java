@@ -164,7 +164,7 @@ public class FightManager {
 						rankData = GuanDataMgr.getInstance().getGuanData(mCurrGuan);
 				}
 				if (rankData != null) {
-						up += rankData.guanPlus / 100;
+						up += rankData.guanPlus / 100f;
 				}
 				return up;
 		}

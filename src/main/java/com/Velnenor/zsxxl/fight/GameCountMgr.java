@@ -579,7 +579,7 @@ public class GameCountMgr
                         grid = _mArrItem.get(i);
                         if (grid != null)
                         {
-                            int key = grid.getRow() * 6 + grid.getCol();
+                            int key = grid.getRow() * 7 + grid.getCol();
                             if (_mArrNums.contains("_" + key))
                             {
                                 _mArrNums.remove("_" + key);

@@ -218,7 +218,7 @@ public class RoleGridManager
 		// MathUtils.random is inclusive, so any colour from 1 to 5 can be chosen.
 		int colorId = MathUtils.random(1, 5);
 		RoleGrid sp = getRoleGridByRaC(row, col);
-		if (sp != null)
+		if (sp != null && list.contains(sp) == false)
 		{
 			list.add(sp);
 		}

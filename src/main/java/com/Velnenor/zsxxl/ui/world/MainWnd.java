@@ -85,8 +85,10 @@ public class MainWnd extends UISprite
 			}
 			// Screen touch is turned off here and turned back on by the "time" timer, so a quick
 			// second tap cannot start another stamina spend.
-			if (e.getTarget() instanceof GuanUI && GuanDataMgr.getInstance().getLockGuan(guan) == 1 && GameValue.TILI > 0) {
+			if (e.getTarget() instanceof GuanUI) {
 				guan = Integer.parseInt(e.getListenerTargetName());
+			}
+			if (e.getTarget() instanceof GuanUI && GuanDataMgr.getInstance().getLockGuan(guan) == 1 && GameValue.TILI > 0) {
 				MainWnd.this.setTouchable(Touchable.disabled);
 				TimerManager.getInstance().addTimer("time", new ITimerTaskHandle() {
 					@Override
