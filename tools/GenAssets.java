@@ -337,6 +337,8 @@ public class GenAssets {
 		RankWnd - ui_rank.png 0 0; - ui_t_rank.png 140 780; selectBG ph_k21.png 20 660; lastBnt ph_btn_sq.png 40 670; nowBnt ph_btn_bq1.png 300 670; closeBnt js_x.png 474 880; guizeBnt ui_rules_b.png 20 880; beginBnt ui_begin.png 180 21
 		RankUI bg ph_01.png 0 -72; order ph_i1.png 20 -65; onself ui_me.png 398 -34; ni ui_you.png 398 -68
 		serviceUI - ui_service.png 0 0; - ui_t_service.png 92 350; btnClose js_x.png 384 350
+		unlockSecenWnd - ui_service.png 0 0; - ui_lock.png 192 280; needScore zj_zg.png 140 200; needLv zd_js_z.png 140 200; btnClose js_x.png 384 350
+		aboutWnd - ui_service.png 0 0; - zj_bt_gy.png 167 350; btnClose js_x.png 384 350
 		SetWnd - ui_set.png 0 0; - ui_t_set.png 92 420; btnClose js_x.png 384 420; - ui_music.png 101 330; - ui_track.png 101 300; musicBar ui_sbar.png 101 303; type1 sz_01.png 30 290; star1 ui_knob.png 340 292; - ui_sound.png 101 230; - ui_track.png 101 200; soundBar ui_sbar.png 101 203; type2 sz_01.png 30 190; star2 ui_knob.png 340 192
 		FightUIWnd - ui_ttrack.png 6 782; mcTimeLeft ui_tbar.png 6 782; mcTimeLeftHead ui_thead.png 6 772; mcBarDouBit ui_rbar.png 40 748; mcDouHitHead ui_rhead.png 40 742
 		""";

@@ -2,10 +2,14 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +23,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixnofen.minixc.AndroidLauncher;
 import com.ixnofen.minixc.StartActivity;
+import com.velnenor.zsxxl.IPMrg;
+import com.velnenor.zsxxl.PayHandle;
 import com.velnenor.zsxxl.phoneGame;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -27,8 +33,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import javax.microedition.khronos.opengles.GL10;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,7 +59,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public abstract class GameHost {
 	public static final int FRAME_MS = 20;
 
+	/** The phone id the device reports (the game's leaderboard name). */
+	public static final String DEVICE_ID = "865372020123456";
+
 	protected AndroidLauncher launcher;
+	protected final GameServer server = new GameServer();
 	private AndroidGraphics _mGraphics;
 	private Field _mLastFrameTime;
 	private final GL10 _mGl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] { GL10.class },
@@ -67,6 +79,11 @@ public abstract class GameHost {
 		// is not redirected.
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The device: a phone id the game may read, and the game's servers on this machine.
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+		PayHandle.serverUrl = IPMrg.serverUrl = server.start();
 		Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		Intent next = shadowOf(start).getNextStartedActivity();
 		// A splash activity may come first; follow the chain to the launcher.
@@ -81,6 +98,11 @@ public abstract class GameHost {
 		_mGraphics.onSurfaceCreated(_mGl, null);
 		_mGraphics.onSurfaceChanged(_mGl, 540, 960);
 		frame();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
 	}
 
 	/**
