@@ -500,7 +500,7 @@ public class GenAssets {
 		// Base score per cleared cell count: 10 a cell, plus a bonus that grows with the group.
 		for (int c = 1; c <= 49; c++) xc.append(c > 1 ? "," : "").append(String.format("[%d,%d]", c, 10 * c + (c > 3 ? 5 * (c - 3) * (c - 3) : 0)));
 		for (int e = 500; e <= 509; e++) ex.append(e > 500 ? "," : "").append(String.format("[%d,\"3;50#2;5000\"]", e));
-		String json = "{\"guanData\":[[1,\"\",1003,2,0,100,150],[2,\"2#3\",1004,3,10,150,200],[3,\"2#6\",1002,4,20,200,250],"
+		String json = "{\"guanData\":[[1,\"\",1003,2,0,100,150],[2,\"2#3\",1004,3,10,150,200],[3,\"1#2000\",1002,4,20,200,250],"
 				+ "[4,\"2#10\",1001,5,30,250,300],[5,\"\",0,1,50,300,300]],"
 				+ "\"rankData\":[" + rank + "],"
 				+ "\"vipData\":[[10,10,1005,10]],"

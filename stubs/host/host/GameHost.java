@@ -21,6 +21,7 @@ import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixnofen.minixc.AndroidLauncher;
 import com.ixnofen.minixc.StartActivity;
 import com.velnenor.zsxxl.IPMrg;
@@ -78,7 +79,9 @@ public abstract class GameHost {
 		// The game's clock starts at the wall time: java.util.Calendar, which the game also reads,
 		// is not redirected.
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Tracks as long as an int allows: Robolectric reschedules a looping track twice at each
+		// end, so a short one doubles its pending events every loop (hours of advance() never end).
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		// The device: a phone id the game may read, and the game's servers on this machine.
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -178,6 +181,21 @@ public abstract class GameHost {
 	protected void tap(Actor a) {
 		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() * 0.5f, a.getHeight() * 0.5f));
 		touch(p.x, p.y);
+	}
+
+	/**
+	 * A drag at stage coordinates: down at (x1,y1), ten moves one frame apart, up at (x2,y2).
+	 */
+	protected void drag(float x1, float y1, float x2, float y2) {
+		Stage stage = UIManager.getInstance().getBgLay().getStage();
+		motion(MotionEvent.ACTION_DOWN, stage.stageToScreenCoordinates(new Vector2(x1, y1)));
+		frame();
+		for (int i = 1; i <= 10; i++) {
+			motion(MotionEvent.ACTION_MOVE, stage.stageToScreenCoordinates(new Vector2(x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10)));
+			frame();
+		}
+		motion(MotionEvent.ACTION_UP, stage.stageToScreenCoordinates(new Vector2(x2, y2)));
+		frame();
 	}
 
 	private void motion(int action, Vector2 screen) {

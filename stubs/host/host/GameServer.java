@@ -27,6 +27,9 @@ public class GameServer
 	private HttpServer _mServer;
 	/** name -> {best score, city}, in order of first upload */
 	private final Map<String, int[]> _mScores = new LinkedHashMap<String, int[]>();
+	/** Requests received and the last raw query, per path (for the tests to read). */
+	public final Map<String, Integer> hits = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
+	public final Map<String, String> lastQuery = new java.util.concurrent.ConcurrentHashMap<String, String>();
 
 	/** Starts on an ephemeral port and returns the base "http://127.0.0.1:<port>". */
 	public String start() throws IOException
@@ -46,6 +49,8 @@ public class GameServer
 	{
 		String path = ex.getRequestURI().getPath();
 		Map<String, String> q = query(ex.getRequestURI().getQuery());
+		lastQuery.put(path, String.valueOf(ex.getRequestURI().getRawQuery()));
+		hits.merge(path, 1, Integer::sum);
 		String body;
 		if (path.equals("/game/mnxc/gameRank.php"))
 			body = addScore(q.get("name"), Integer.parseInt(q.get("score")), Integer.parseInt(q.get("city")));

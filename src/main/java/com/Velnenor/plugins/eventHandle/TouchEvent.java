@@ -34,7 +34,8 @@ public class TouchEvent extends Event {
 			float localX, float localY, InputEvent src) {
 		TouchEvent evt = new TouchEvent();
 		evt.init(listenerTarget, type, null);
-		evt._mListenerTargetName = listenerTarget == null ? null : listenerTarget.getName();
+		// An unnamed target reads as "" (the game compares the name with equals).
+		evt._mListenerTargetName = listenerTarget == null || listenerTarget.getName() == null ? "" : listenerTarget.getName();
 		evt._mTouchX = localX;
 		evt._mTouchY = localY;
 		evt._mSrc = src;

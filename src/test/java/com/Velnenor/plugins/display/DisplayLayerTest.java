@@ -96,7 +96,7 @@ public class DisplayLayerTest {
 
 		@Override
 		public void onEventCallBack(TouchEvent e) {
-			lines.add(name + " " + e.getType() + " " + e.getTarget().getName() + String.format(" %.1f,%.1f", e.getTouchX(), e.getTouchY()));
+			lines.add(name + " " + e.getType() + " " + e.getTarget().getName() + String.format(java.util.Locale.ROOT, " %.1f,%.1f", e.getTouchX(), e.getTouchY()));
 			if (stop == e.getType()) e.stopImmediatePropagation();
 		}
 	}
@@ -114,6 +114,15 @@ public class DisplayLayerTest {
 		spr.setPosition(10, 20);
 		con.addActor(spr);
 		stage.addActor(con);
+		// A clip without touch listeners on top (a guide ring) lets the touch through.
+		MovieClip ring = MovieClipManager.getInstance().getMovieClip("testMc");
+		ring.setScale(50);
+		ring.setPosition(620, 450);
+		stage.addActor(ring);
+		IEventCallBack<TouchEvent> none = e -> {};
+		ring.addEventListener("TouchDown", none);
+		assertSame("with a listener it takes the touch", ring, stage.hit(150, 230, true).getParent());
+		ring.removeEventListener("TouchDown", none);
 		Log sprLog = new Log("s"), conLog = new Log("c");
 		spr.addEventListener("TouchDown", sprLog);
 		spr.addEventListener("TouchDown", sprLog);
