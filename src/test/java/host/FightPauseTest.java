@@ -1,0 +1,78 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.velnenor.zsxxl.GameValue;
+import com.velnenor.zsxxl.fight.BtnPause;
+import com.velnenor.zsxxl.fight.FightManager;
+import com.velnenor.zsxxl.fight.FightWnd;
+import com.velnenor.zsxxl.gameState.WorldState;
+import com.velnenor.zsxxl.ui.PauseWnd;
+import com.velnenor.zsxxl.ui.fStart.FightStartWnd;
+import com.velnenor.zsxxl.ui.pass.JieSuanWnd;
+import com.velnenor.zsxxl.ui.world.MainWnd;
+import org.junit.Test;
+
+/**
+ * J10 pause: the pause button stops the clock; Continue resumes it, Restart costs a stamina
+ * point and offers the pre-fight window again, Back to world leaves the fight.
+ */
+public class FightPauseTest extends FightPlay {
+	@Test
+	public void pauseContinueRestartAndLeave() throws Exception {
+		save().commit();
+		launchToWorld();
+		frames(50);
+		enterFight(1);
+		assertEquals(4, GameValue.TILI);
+		start();
+		waitLeft(55);
+
+		pause();
+		int left = FightManager.getCurrGameLeft();
+		tick();
+		tick();
+		assertEquals("the clock stops while paused", left, FightManager.getCurrGameLeft());
+		press("_mBtnContinueGame");
+		assertTrue(screen(), until(() -> PauseWnd.getInstance().getParent() == null, 50));
+		tick();
+		tick();
+		assertTrue("the clock runs again", FightManager.getCurrGameLeft() < left);
+
+		pause();
+		press("_mBtnRestStart");
+		assertEquals("a restart costs a stamina point", 3, GameValue.TILI);
+		assertTrue(screen(), until(() -> FightStartWnd.getInstance().getChildren().size > 3, 200));
+		frames(25);
+		start();
+		assertEquals("the clock starts over", 59, FightManager.getCurrGameLeft(), 1);
+		assertEquals(0, FightManager.mCurrScore);
+
+		pause();
+		press("_mBtnBackWorld");
+		assertTrue(screen(), until(() -> state() == WorldState.getInstance() && MainWnd.getInstance().getParent() != null, 300));
+		assertNull(FightWnd.getInstance().getParent());
+		assertTrue(until(() -> PauseWnd.getInstance().getParent() == null, 50));
+		assertNull(JieSuanWnd.getInstance().getParent());
+		assertEquals(3, GameValue.TILI);
+	}
+
+	private void pause() throws Exception {
+		tap(BtnPause.getInstance());
+		assertTrue(screen(), until(() -> PauseWnd.getIsShow(), 50));
+		assertSame(screen(), com.Velnenor.plugins.UI.UIManager.getInstance().getCapLay(), PauseWnd.getInstance().getParent());
+		frames(20);
+	}
+
+	private void press(String button) throws Exception {
+		Actor b = field(PauseWnd.getInstance(), button);
+		assertNotNull(b);
+		tap(b);
+		frames(20);
+	}
+}
