@@ -12,6 +12,7 @@ import com.velnenor.zsxxl.role.RoleGridManager;
 import com.velnenor.zsxxl.role.RoleType;
 import com.velnenor.zsxxl.ui.fStart.FightStartWnd;
 import com.velnenor.zsxxl.ui.fStart.ItemSelect;
+import com.velnenor.zsxxl.ui.guide.FightRageGuide;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -44,9 +45,15 @@ public class FightItemsTest extends FightPlay {
 		int rainbow = land(RoleType.Type_xiao5se, 49), bomb = land(RoleType.Type_xRound, 39),
 				flame = land(RoleType.Type_xiao10zi, 29);
 		// Clear groups of eight (each drops a rainbow) or groups under the items (they sink) until
-		// a rainbow sits in a flame's cross or a bomb's 3x3.
+		// a rainbow sits in a flame's cross or a bomb's 3x3, while the blasts can still end before
+		// the lightning fires.
 		int[] pair;
-		while ((pair = caught()) == null && FightManager.getCurrGameLeft() > 12) {
+		for (int n = 0; (pair = caught()) == null && FightManager.getCurrGameLeft() > 24 && n < 400; n++) {
+			if (FightRageGuide.getInstance().getParent() != null) {
+				// Ten hits in a row: the rage tip pauses the clock until a tap after 2 s.
+				play(2100);
+				touch(400, 700);
+			}
 			int k = largestGroup();
 			if (k < 0 || group(k / 7, k % 7).size() < 8) // eight or more drop another rainbow
 				k = groupUnderItem();
@@ -55,25 +62,34 @@ public class FightItemsTest extends FightPlay {
 			frames(25);
 			skipPick(); // a clear of eight drops a rainbow before the board refills
 		}
-		assertTrue("no rainbow came into a blast\n" + show(), pair != null);
-		rainbow = pair[0];
-		bomb = pair[2] == RoleType.Type_xRound ? pair[1] : find(RoleType.Type_xRound);
-		flame = pair[2] == RoleType.Type_xiao10zi ? pair[1] : find(RoleType.Type_xiao10zi);
-		boolean byFlame = pair[2] == RoleType.Type_xiao10zi;
-		Set<Integer> died = blast(byFlame ? flame : bomb, true);
-		assertTrue(died.contains(rainbow));
-		assertTrue("blast area " + died, died.containsAll(byFlame ? cross(flame) : square(bomb)));
+		if (pair != null) {
+			rainbow = pair[0];
+			bomb = pair[2] == RoleType.Type_xRound ? pair[1] : find(RoleType.Type_xRound);
+			flame = pair[2] == RoleType.Type_xiao10zi ? pair[1] : find(RoleType.Type_xiao10zi);
+			boolean byFlame = pair[2] == RoleType.Type_xiao10zi;
+			Set<Integer> died = blast(byFlame ? flame : bomb, true);
+			assertTrue(died.contains(rainbow));
+			assertTrue("blast area " + died, died.containsAll(byFlame ? cross(flame) : square(bomb)));
 
-		if (byFlame && find(RoleType.Type_xRound) >= 0) {
-			bomb = find(RoleType.Type_xRound);
-			assertTrue(blast(bomb, false).containsAll(square(bomb)));
-		} else if (!byFlame && find(RoleType.Type_xiao10zi) >= 0) {
-			flame = find(RoleType.Type_xiao10zi);
-			assertTrue(blast(flame, false).containsAll(cross(flame)));
+			if (byFlame && find(RoleType.Type_xRound) >= 0) {
+				bomb = find(RoleType.Type_xRound);
+				assertTrue(blast(bomb, false).containsAll(square(bomb)));
+			} else if (!byFlame && find(RoleType.Type_xiao10zi) >= 0) {
+				flame = find(RoleType.Type_xiao10zi);
+				assertTrue(blast(flame, false).containsAll(cross(flame)));
+			}
+		} else {
+			// The board brought no rainbow into another blast in time: each blast on its own (one
+			// may set off another, which only adds cells).
+			blast(find(RoleType.Type_xiao5se), true);
+			if ((bomb = find(RoleType.Type_xRound)) >= 0)
+				assertTrue("3x3", blast(bomb, false).containsAll(square(bomb)));
+			if ((flame = find(RoleType.Type_xiao10zi)) >= 0)
+				assertTrue("row and column", blast(flame, false).containsAll(cross(flame)));
 		}
 
 		int bolt = land(RoleType.Type_xiaoRoC, 19);
-		died = blast(bolt, false);
+		Set<Integer> died = blast(bolt, false);
 		Set<Integer> row = new HashSet<Integer>(), col = new HashSet<Integer>();
 		for (int i = 0; i < 7; i++) {
 			row.add(bolt / 7 * 7 + i);

@@ -35,6 +35,7 @@ public class FightResultsTest extends FightPlay {
 		start();
 		assertEquals(10, GuanDataMgr.getInstance().getGuanData(2).guanPlus);
 
+		assertTrue("no group on the board", until(() -> largestGroup() >= 0, 100));
 		int k = largestGroup(), n = group(k / 7, k % 7).size();
 		tapCell(k);
 		int fen = XiaoChuDataMgr.getInstance().getFen(n);

@@ -60,7 +60,10 @@ public class RankModeTest extends GameHost {
 
 		// Clear a few groups of three or more.
 		for (int i = 0; i < 5; i++) {
-			int[] cell = group();
+			int[][] found = new int[1][];
+			// The board may still be refilling: wait for a group.
+			assertTrue("no group on the board", until(() -> (found[0] = group()) != null, 150));
+			int[] cell = found[0];
 			Vector2 p = GameFight.getInstance().localToStageCoordinates(new Vector2(cell[1] * 77, cell[0] * 77));
 			touch(p.x, p.y);
 			play(600);
@@ -94,7 +97,7 @@ public class RankModeTest extends GameHost {
 			for (int c = 0; c < 7; c++)
 				if (fill(r, c, id(r, c), new boolean[7][7]) >= 3)
 					return new int[] { r, c };
-		throw new AssertionError("no group on the board");
+		return null;
 	}
 
 	private static int id(int r, int c) {
