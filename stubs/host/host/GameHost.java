@@ -215,6 +215,25 @@ public abstract class GameHost {
 		frame();
 	}
 
+	/**
+	 * A field by name, looked up through the class of o and its superclasses; o may be a class,
+	 * for a static field. The job tests read the game's state with it.
+	 */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object o, String name) {
+		for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); c != null; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o instanceof Class ? null : o);
+			} catch (NoSuchFieldException e) {
+				// look further up
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		throw new IllegalArgumentException(name);
+	}
+
 	protected IGameState state() {
 		return phoneGame.getInstance() == null ? null : phoneGame.getInstance().getGameState();
 	}

@@ -62,7 +62,7 @@ public class ActivityMenuTest extends ShopHost {
 			for (Actor other : wnds.values())
 				assertEquals(id + " " + screen(), other == wnd, shown(other));
 			if (wnd instanceof LoginPackWnd)
-				assertEquals(id, field(wnd, "payId"));
+				assertEquals(id, (int) field(wnd, "payId"));
 
 			int toasts = ShadowToast.shownToastCount();
 			press(wnd, wnd instanceof TongGuanWnd ? "btnReceive" : wnd instanceof LoginPackWnd ? "mBtnOpen" : "mBtnBuy");

@@ -18,7 +18,6 @@ import com.velnenor.zsxxl.ui.PauseWnd;
 import com.velnenor.zsxxl.ui.fStart.FightStartWnd;
 import com.velnenor.zsxxl.ui.phone.ServicePhone;
 import com.velnenor.zsxxl.ui.world.MainWnd;
-import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -76,11 +75,5 @@ public class BackKeyTest extends GameHost {
 		for (int i = 0; i < 5; i++)
 			advance(1000);
 		assertTrue(FightManager.getCurrGameLeft() < left - 3);
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 }

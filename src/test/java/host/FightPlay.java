@@ -108,16 +108,4 @@ abstract class FightPlay extends GameHost {
 		}
 		return b.toString();
 	}
-
-	@SuppressWarnings("unchecked")
-	protected static <T> T field(Object o, String name) {
-		try {
-			Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
-			java.lang.reflect.Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(o instanceof Class ? null : o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
 }

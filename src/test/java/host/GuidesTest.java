@@ -18,7 +18,6 @@ import com.velnenor.zsxxl.ui.guide.ProductGuide;
 import com.velnenor.zsxxl.ui.guide.SceneGuide;
 import com.velnenor.zsxxl.ui.loginReward.LoginReward;
 import com.velnenor.zsxxl.ui.world.MainWnd;
-import java.lang.reflect.Field;
 import org.junit.Test;
 
 /**
@@ -42,7 +41,7 @@ public class GuidesTest extends GameHost {
 		assertTrue(screen(), until(() -> FightStartWnd.getInstance().getParent() != null, 500));
 		play(500);
 		assertNotNull(screen(), ProductGuide.getInstance().getParent());
-		tap((Actor) field(FightStartWnd.getInstance(), FightStartWnd.class, "_mBtnGameStart"));
+		tap((Actor) field(FightStartWnd.getInstance(), "_mBtnGameStart"));
 		assertTrue(screen(), until(() -> guide.getParent() != null, 1000));
 		assertEquals(0, step());
 		int left = FightManager.getCurrGameLeft();
@@ -55,7 +54,7 @@ public class GuidesTest extends GameHost {
 		assertEquals(3, step());
 		// The hint step waits for a tap in its marked box, then makes that clear itself.
 		play(800);
-		Actor bg = (Actor) field(guide, FightGuide.class, "_mBg");
+		Actor bg = (Actor) field(guide, "_mBg");
 		Vector2 box = bg.localToStageCoordinates(new Vector2(0.5f, 0.175f));
 		touch(box.x, box.y);
 		play(500);
@@ -86,11 +85,11 @@ public class GuidesTest extends GameHost {
 
 		back();
 		play(300);
-		tap((Actor) field(PauseWnd.getInstance(), PauseWnd.class, "_mBtnBackWorld"));
+		tap((Actor) field(PauseWnd.getInstance(), "_mBtnBackWorld"));
 		assertTrue(screen(), until(() -> state() == WorldState.getInstance(), 500));
 		play(1000);
 		assertNull(clip(scene, "mGuideMc1").getParent());
-		Actor tips = (Actor) field(scene, SceneGuide.class, "mCon");
+		Actor tips = (Actor) field(scene, "mCon");
 		assertSame(tips, clip(scene, "mUnlockTip").getParent());
 		assertSame(scene, tips.getParent());
 		assertEquals(531, tips.getY(), 0.1f); // over level 2
@@ -99,16 +98,10 @@ public class GuidesTest extends GameHost {
 	/** The fight guide step on show, or -1. */
 	private static int step() throws Exception {
 		FightGuide guide = FightGuide.getInstance();
-		return guide.getParent() == null ? -1 : (Integer) field(guide, FightGuide.class, "_mIndex");
+		return guide.getParent() == null ? -1 : (Integer) field(guide, "_mIndex");
 	}
 
 	private static Actor clip(SceneGuide s, String name) throws Exception {
-		return (Actor) field(s, SceneGuide.class, name);
-	}
-
-	private static Object field(Object o, Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
+		return (Actor) field(s, name);
 	}
 }

@@ -15,7 +15,6 @@ import com.velnenor.zsxxl.ui.mall.MallWnd;
 import com.velnenor.zsxxl.ui.world.GuanUI;
 import com.velnenor.zsxxl.ui.world.MainTopUI;
 import com.velnenor.zsxxl.ui.world.MainWnd;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,25 +36,25 @@ public class ProgressTest extends GameHost {
 		launchToWorld();
 		play(1000);
 		MainTopUI top = MainTopUI.getInstance();
-		assertEquals("120", shown(top, MainTopUI.class, "_mZuanShiNum", "b"));
-		assertEquals("3456", shown(top, MainTopUI.class, "_mJinBiNum", "b"));
-		assertEquals("8", shown(top, MainTopUI.class, "_mTiLiNum", "b"));
-		assertEquals("3", shown(MainWnd.getInstance(), MainWnd.class, "_mPlayLv", "b"));
+		assertEquals("120", shown(top, "_mZuanShiNum", "b"));
+		assertEquals("3456", shown(top, "_mJinBiNum", "b"));
+		assertEquals("8", shown(top, "_mTiLiNum", "b"));
+		assertEquals("3", shown(MainWnd.getInstance(), "_mPlayLv", "b"));
 		Group tile2 = MainWnd.getInstance().findActor("2");
 		assertFalse(tile2.findActor("suo").isVisible());
-		assertEquals("2500", shown(tile2, GuanUI.class, "_mMaxScoreNum", "a"));
+		assertEquals("2500", shown(tile2, "_mMaxScoreNum", "a"));
 		assertEquals(7, GameValue.getInstance().getItemNumById(1001));
 		assertEquals(54321, GuanDataMgr.getInstance().getGuanMaxScore(5));
 
 		// Buy 5 stamina for 10 diamonds in the mall: saved at once.
 		tap(top.findActor("TiLiBnt"));
 		play(500);
-		tap((Actor) field(MallWnd.getInstance(), MallWnd.class, "mBuyBtn1"));
+		tap((Actor) field(MallWnd.getInstance(), "mBuyBtn1"));
 		play(3000);
 		assertEquals(13, GameValue.TILI);
 		assertEquals(13, prefs.getInt("TILI", 0));
 		assertEquals(110, prefs.getInt("ZUANSHI", 0));
-		assertEquals("13", shown(top, MainTopUI.class, "_mTiLiNum", "b"));
+		assertEquals("13", shown(top, "_mTiLiNum", "b"));
 		assertEquals(3456, prefs.getInt("JINBI", 0));
 		assertEquals(7, prefs.getInt("itemId_1001", 0));
 		assertEquals(3, prefs.getInt("playerLV", 0));
@@ -64,8 +63,8 @@ public class ProgressTest extends GameHost {
 
 	/** The digits a number strip shows, read back from its images numbers/<set><digit>.png. */
 	@SuppressWarnings("unchecked")
-	private static String shown(Object owner, Class<?> c, String name, String set) throws Exception {
-		List<TextureRegion> regions = (List<TextureRegion>) field(field(owner, c, name), SeriesSprite.class, "_mRegions");
+	private static String shown(Object owner, String name, String set) throws Exception {
+		List<TextureRegion> regions = (List<TextureRegion>) field(field(owner, name), "_mRegions");
 		StringBuilder b = new StringBuilder();
 		for (TextureRegion r : regions)
 			for (int d = 0; d <= 9; d++) {
@@ -74,11 +73,5 @@ public class ProgressTest extends GameHost {
 					b.append(d);
 			}
 		return b.toString();
-	}
-
-	private static Object field(Object o, Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 }

@@ -22,7 +22,6 @@ import com.velnenor.zsxxl.ui.pay.PayMrg;
 import com.velnenor.zsxxl.ui.rank.RankData;
 import com.velnenor.zsxxl.ui.rank.RankWnd;
 import com.velnenor.zsxxl.ui.world.MainWnd;
-import java.lang.reflect.Field;
 import java.net.URL;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -110,11 +109,5 @@ public class RankModeTest extends GameHost {
 			return 0;
 		seen[r][c] = true;
 		return 1 + fill(r + 1, c, id, seen) + fill(r - 1, c, id, seen) + fill(r, c + 1, id, seen) + fill(r, c - 1, id, seen);
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 }

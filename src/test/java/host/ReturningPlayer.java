@@ -8,7 +8,6 @@ import com.velnenor.zsxxl.fight.FightManager;
 import com.velnenor.zsxxl.role.RoleGrid;
 import com.velnenor.zsxxl.role.RoleGridManager;
 import com.velnenor.zsxxl.ui.fStart.FightStartWnd;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -36,17 +35,6 @@ abstract class ReturningPlayer extends GameHost {
 
 	protected static Actor tile(int guan) {
 		return UIManager.getInstance().getBgLay().findActor(String.valueOf(guan));
-	}
-
-	@SuppressWarnings("unchecked")
-	protected static <T> T field(Object o, String name) {
-		try {
-			Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(o instanceof Class ? null : o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	protected static Actor startButton() {

@@ -9,7 +9,6 @@ import com.velnenor.zsxxl.GameValue;
 import com.velnenor.zsxxl.ui.pay.PayMrg;
 import com.velnenor.zsxxl.ui.rank.RankWnd;
 import com.velnenor.zsxxl.ui.world.MainWnd;
-import java.lang.reflect.Field;
 import java.util.TreeMap;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,10 +32,8 @@ public class ServersTest extends GameHost {
 
 		// The rank button opens the rank window, whose own row asks the city lookup (127.0.0.1 -> 45).
 		assertFalse(server.hits.containsKey("/ip/getCity.php"));
-		Field f = MainWnd.class.getDeclaredField("_mBtnRank");
-		f.setAccessible(true);
 		// The clip's frame is centred on the clip: tap the frame.
-		tap(((Group) f.get(MainWnd.getInstance())).getChildren().first());
+		tap(((Group) field(MainWnd.getInstance(), "_mBtnRank")).getChildren().first());
 		assertTrue(screen(), RankWnd.getInstance().getParent() != null);
 		assertTrue("city: " + GameValue.city, until(() -> GameValue.city == 45, 500));
 		int n = server.hits.get("/ip/getCity.php");

@@ -14,7 +14,6 @@ import com.velnenor.zsxxl.audio.MusicManager;
 import com.velnenor.zsxxl.audio.MusicType;
 import com.velnenor.zsxxl.ui.set.SettingWnd;
 import com.velnenor.zsxxl.ui.world.MainWnd;
-import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,12 +68,6 @@ public class SettingsTest extends GameHost {
 	}
 
 	private static float volume(String name) throws Exception {
-		return (Float) field(MusicManager.class, null, name);
-	}
-
-	private static Object field(Class<?> c, Object o, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
+		return (Float) field(MusicManager.class, name);
 	}
 }

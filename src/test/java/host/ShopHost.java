@@ -6,7 +6,6 @@ import com.Velnenor.plugins.display.Sprite_m;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -17,21 +16,6 @@ public abstract class ShopHost extends GameHost {
 	/** The player's saved progress (libGDX Preferences "yo34"). */
 	protected static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("yo34", 0);
-	}
-
-	/** A window's field by name, looked up through its class and superclasses. */
-	protected static Object field(Object o, String name) {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look further up
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException(e);
-			}
-		throw new IllegalArgumentException(name);
 	}
 
 	/** Taps the window's button held in the named field, then lets its press animation (0.2 s) run. */
