@@ -80,8 +80,10 @@ public class FightItemsTest extends FightPlay {
 			}
 		} else {
 			// The board brought no rainbow into another blast in time: each blast on its own (one
-			// may set off another, which only adds cells).
-			blast(find(RoleType.Type_xiao5se), true);
+			// may set off another, which only adds cells). A later landing may have covered the
+			// rainbow's cell.
+			if ((rainbow = find(RoleType.Type_xiao5se)) >= 0)
+				blast(rainbow, true);
 			if ((bomb = find(RoleType.Type_xRound)) >= 0)
 				assertTrue("3x3", blast(bomb, false).containsAll(square(bomb)));
 			if ((flame = find(RoleType.Type_xiao10zi)) >= 0)
