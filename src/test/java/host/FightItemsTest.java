@@ -49,11 +49,7 @@ public class FightItemsTest extends FightPlay {
 		// the lightning fires.
 		int[] pair;
 		for (int n = 0; (pair = caught()) == null && FightManager.getCurrGameLeft() > 24 && n < 400; n++) {
-			if (FightRageGuide.getInstance().getParent() != null) {
-				// Ten hits in a row: the rage tip pauses the clock until a tap after 2 s.
-				play(2100);
-				touch(400, 700);
-			}
+			closeRageTip();
 			int k = largestGroup();
 			if (k < 0 || group(k / 7, k % 7).size() < 8) // eight or more drop another rainbow
 				k = groupUnderItem();
@@ -85,9 +81,9 @@ public class FightItemsTest extends FightPlay {
 			if ((rainbow = find(RoleType.Type_xiao5se)) >= 0)
 				blast(rainbow, true);
 			if ((bomb = find(RoleType.Type_xRound)) >= 0)
-				assertTrue("3x3", blast(bomb, false).containsAll(square(bomb)));
+				assertTrue("3x3\n" + show(), blast(bomb, false).containsAll(square(bomb)));
 			if ((flame = find(RoleType.Type_xiao10zi)) >= 0)
-				assertTrue("row and column", blast(flame, false).containsAll(cross(flame)));
+				assertTrue("row and column\n" + show(), blast(flame, false).containsAll(cross(flame)));
 		}
 
 		int bolt = land(RoleType.Type_xiaoRoC, 19);
@@ -127,6 +123,7 @@ public class FightItemsTest extends FightPlay {
 		int score = FightManager.mCurrScore;
 		int hits = field(FightManager.class, "_mDoubleHit");
 		checkDropPick();
+		closeRageTip();
 		tapCell(k);
 		frames(3);
 		Set<Integer> died = new HashSet<Integer>();
@@ -153,6 +150,15 @@ public class FightItemsTest extends FightPlay {
 		settle();
 		skipPick();
 		return died;
+	}
+
+	/** Ten hits in a row: the rage tip pauses the clock and takes the next tap after 2 s. */
+	private void closeRageTip() {
+		if (FightRageGuide.getInstance().getParent() != null) {
+			play(2100);
+			touch(400, 700);
+			frames(3);
+		}
 	}
 
 	private void settle() {
