@@ -60,8 +60,8 @@ public class RankModeTest extends GameHost {
 		// Clear a few groups of three or more.
 		for (int i = 0; i < 5; i++) {
 			int[][] found = new int[1][];
-			// The board may still be refilling: wait for a group.
-			assertTrue("no group on the board", until(() -> (found[0] = group()) != null, 150));
+			// The board may still be refilling: wait for a group or an item.
+			assertTrue("nothing to clear on the board", until(() -> (found[0] = group()) != null, 150));
 			int[] cell = found[0];
 			Vector2 p = GameFight.getInstance().localToStageCoordinates(new Vector2(cell[1] * 77, cell[0] * 77));
 			touch(p.x, p.y);
@@ -90,13 +90,21 @@ public class RankModeTest extends GameHost {
 		assertTrue(mine.findActor("order").isVisible());
 	}
 
-	/** A cell {row, col} of a same-coloured group of at least three. */
+	/**
+	 * A cell {row, col} of a same-coloured group of at least three, else of an item dropped by a
+	 * clear of eight (with no group left the game waits for its tap).
+	 */
 	private static int[] group() {
+		int[] item = null;
 		for (int r = 0; r < 7; r++)
-			for (int c = 0; c < 7; c++)
+			for (int c = 0; c < 7; c++) {
+				RoleGrid g = RoleGridManager.getInstance().getRoleGridByRaC(r, c);
 				if (fill(r, c, id(r, c), new boolean[7][7]) >= 3)
 					return new int[] { r, c };
-		return null;
+				if (item == null && g != null && !g.isDied() && g.getId() > 5)
+					item = new int[] { r, c };
+			}
+		return item;
 	}
 
 	private static int id(int r, int c) {
