@@ -27,6 +27,8 @@ import com.ixnofen.minixc.StartActivity;
 import com.velnenor.zsxxl.IPMrg;
 import com.velnenor.zsxxl.PayHandle;
 import com.velnenor.zsxxl.phoneGame;
+import com.velnenor.zsxxl.role.RoleGrid;
+import com.velnenor.zsxxl.role.RoleGridManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -179,7 +181,23 @@ public abstract class GameHost {
 	 * A tap on the actor's centre.
 	 */
 	protected void tap(Actor a) {
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() * 0.5f, a.getHeight() * 0.5f));
+		Vector2 p = centre(a);
+		touch(p.x, p.y);
+	}
+
+	/** The actor's centre in stage coordinates. */
+	protected static Vector2 centre(Actor a) {
+		return a.localToStageCoordinates(new Vector2(a.getWidth() * 0.5f, a.getHeight() * 0.5f));
+	}
+
+	/** The board cell at (row, col), or null. */
+	protected static RoleGrid cell(int row, int col) {
+		return RoleGridManager.getInstance().getRoleGridByRaC(row, col);
+	}
+
+	/** A tap on a board cell's centre (its origin; an item's picture is larger than the cell). */
+	protected void tapCell(RoleGrid r) {
+		Vector2 p = r.localToStageCoordinates(new Vector2(0, 0));
 		touch(p.x, p.y);
 	}
 

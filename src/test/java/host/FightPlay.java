@@ -3,7 +3,6 @@ package host;
 import android.content.SharedPreferences;
 import com.velnenor.zsxxl.fight.FightManager;
 import com.velnenor.zsxxl.role.RoleGrid;
-import com.velnenor.zsxxl.role.RoleGridManager;
 import com.velnenor.zsxxl.ui.fStart.FightStartWnd;
 import com.velnenor.zsxxl.ui.world.MainWnd;
 import java.util.ArrayList;
@@ -53,14 +52,9 @@ abstract class FightPlay extends GameHost {
 			throw new AssertionError("the clock stays at " + FightManager.getCurrGameLeft() + ": " + screen());
 	}
 
-	/** Taps a board cell at its position (an item's picture is larger than the cell). */
+	/** Taps board cell number k = row * 7 + col. */
 	protected void tapCell(int k) {
-		com.badlogic.gdx.math.Vector2 p = cell(k / 7, k % 7).localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
-		touch(p.x, p.y);
-	}
-
-	protected static RoleGrid cell(int row, int col) {
-		return RoleGridManager.getInstance().getRoleGridByRaC(row, col);
+		tapCell(cell(k / 7, k % 7));
 	}
 
 	/** Cell numbers row * 7 + col of the same-id cells joined to (row, col) side by side. */

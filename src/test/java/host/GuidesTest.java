@@ -10,7 +10,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.velnenor.zsxxl.fight.FightManager;
 import com.velnenor.zsxxl.gameState.WorldState;
-import com.velnenor.zsxxl.role.RoleGridManager;
 import com.velnenor.zsxxl.ui.PauseWnd;
 import com.velnenor.zsxxl.ui.fStart.FightStartWnd;
 import com.velnenor.zsxxl.ui.guide.FightGuide;
@@ -63,7 +62,7 @@ public class GuidesTest extends GameHost {
 
 		// The fixed bottom rows leave a pair at (0,0)-(0,1): a misclick.
 		play(1000);
-		tap(RoleGridManager.getInstance().getRoleGridByRaC(0, 0));
+		tap(cell(0, 0));
 		play(300);
 		assertEquals(4, step());
 		play(800);

@@ -14,7 +14,6 @@ import com.velnenor.zsxxl.fight.GameFight;
 import com.velnenor.zsxxl.gameState.FightState;
 import com.velnenor.zsxxl.gameState.WorldState;
 import com.velnenor.zsxxl.role.RoleGrid;
-import com.velnenor.zsxxl.role.RoleGridManager;
 import com.velnenor.zsxxl.ui.fStart.FightStartWnd;
 import com.velnenor.zsxxl.ui.pass.JieSuanWnd;
 import com.velnenor.zsxxl.ui.pay.FinalBlowWnd;
@@ -98,7 +97,7 @@ public class RankModeTest extends GameHost {
 		int[] item = null;
 		for (int r = 0; r < 7; r++)
 			for (int c = 0; c < 7; c++) {
-				RoleGrid g = RoleGridManager.getInstance().getRoleGridByRaC(r, c);
+				RoleGrid g = cell(r, c);
 				if (fill(r, c, id(r, c), new boolean[7][7]) >= 3)
 					return new int[] { r, c };
 				if (item == null && g != null && !g.isDied() && g.getId() > 5)
@@ -108,7 +107,7 @@ public class RankModeTest extends GameHost {
 	}
 
 	private static int id(int r, int c) {
-		RoleGrid g = r < 0 || c < 0 || r > 6 || c > 6 ? null : RoleGridManager.getInstance().getRoleGridByRaC(r, c);
+		RoleGrid g = r < 0 || c < 0 || r > 6 || c > 6 ? null : cell(r, c);
 		return g == null || g.isDied() || g.getId() > 5 ? -1 : g.getId();
 	}
 

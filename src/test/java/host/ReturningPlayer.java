@@ -2,11 +2,9 @@ package host;
 
 import android.content.SharedPreferences;
 import com.Velnenor.plugins.UI.UIManager;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.velnenor.zsxxl.fight.FightManager;
 import com.velnenor.zsxxl.role.RoleGrid;
-import com.velnenor.zsxxl.role.RoleGridManager;
 import com.velnenor.zsxxl.ui.fStart.FightStartWnd;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,16 +48,6 @@ abstract class ReturningPlayer extends GameHost {
 		tap(startButton());
 		if (!until(() -> FightManager.mIsGameInit && !(Boolean) field(FightManager.class, "_mIsGamePause"), 250))
 			throw new AssertionError("the board did not start: " + screen());
-	}
-
-	protected static RoleGrid cell(int row, int col) {
-		return RoleGridManager.getInstance().getRoleGridByRaC(row, col);
-	}
-
-	/** A tap on the cell's centre (its origin). */
-	protected void tapCell(RoleGrid r) {
-		Vector2 p = r.localToStageCoordinates(new Vector2(0, 0));
-		touch(p.x, p.y);
 	}
 
 	/** The plain-colour group (4-neighbour) holding the cell. */

@@ -63,7 +63,7 @@ public class SettingsTest extends GameHost {
 	}
 
 	private void dragBy(Actor star, float dx) {
-		Vector2 p = star.localToStageCoordinates(new Vector2(star.getWidth() * 0.5f, star.getHeight() * 0.5f));
+		Vector2 p = centre(star);
 		drag(p.x, p.y, p.x + dx, p.y);
 	}
 

@@ -26,7 +26,7 @@ public abstract class ShopHost extends GameHost {
 
 	/** Taps the actor, or its first image when the actor's own centre is not on it (clips, menu buttons). */
 	protected void tapImage(Actor a) {
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() * 0.5f, a.getHeight() * 0.5f));
+		Vector2 p = centre(a);
 		Actor hit = a.getStage().hit(p.x, p.y, true);
 		if ((hit == null || !hit.isDescendantOf(a)) && a instanceof Group)
 			for (Actor c : ((Group) a).getChildren())

@@ -6,7 +6,6 @@ import com.Velnenor.plugins.pool.IPool;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * A leaf of the display list, with the engine's event API.
@@ -53,16 +52,8 @@ public class DisplayObject extends Actor implements IPool {
 	 */
 	@Override
 	public void objClean() {
-		remove();
-		_mEvents.clear();
-		clearActions();
-		setColor(Color.WHITE);
-		setPosition(0, 0);
-		setScale(1);
-		setRotation(0);
+		_mEvents.reset();
 		setOrigin(0, 0);
-		setVisible(true);
-		setTouchable(Touchable.enabled);
 		setName(null);
 	}
 }

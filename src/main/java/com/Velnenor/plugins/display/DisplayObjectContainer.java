@@ -179,15 +179,7 @@ public class DisplayObjectContainer extends Group implements IPool {
 	 */
 	@Override
 	public void objClean() {
-		remove();
-		_mEvents.clear();
-		clearActions();
-		setColor(Color.WHITE);
-		setPosition(0, 0);
-		setScale(1);
-		setRotation(0);
-		setVisible(true);
-		setTouchable(Touchable.enabled);
+		_mEvents.reset();
 	}
 
 	/**
@@ -257,6 +249,21 @@ public class DisplayObjectContainer extends Group implements IPool {
 			}
 			_mMap.clear();
 			_mOwner.removeListener(this);
+		}
+
+		/**
+		 * The owner detached, without listeners or actions, default transform and colour.
+		 */
+		void reset() {
+			_mOwner.remove();
+			clear();
+			_mOwner.clearActions();
+			_mOwner.setColor(Color.WHITE);
+			_mOwner.setPosition(0, 0);
+			_mOwner.setScale(1);
+			_mOwner.setRotation(0);
+			_mOwner.setVisible(true);
+			_mOwner.setTouchable(Touchable.enabled);
 		}
 
 		/**
