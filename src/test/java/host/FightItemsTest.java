@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.velnenor.zsxxl.data.XiaoChuDataMgr;
 import com.velnenor.zsxxl.fight.FightManager;
 import com.velnenor.zsxxl.fight.GameCountMgr;
+import com.velnenor.zsxxl.fight.GameFight;
+import com.velnenor.zsxxl.fight.effect.EffItemFly;
+import com.velnenor.zsxxl.fight.effect.FightEffectLay;
 import com.velnenor.zsxxl.role.RoleGrid;
 import com.velnenor.zsxxl.role.RoleGridManager;
 import com.velnenor.zsxxl.role.RoleType;
@@ -45,18 +49,21 @@ public class FightItemsTest extends FightPlay {
 		int rainbow = land(RoleType.Type_xiao5se, 49), bomb = land(RoleType.Type_xRound, 39),
 				flame = land(RoleType.Type_xiao10zi, 29);
 		// Clear groups of eight (each drops a rainbow) or groups under the items (they sink) until
-		// a rainbow sits in a flame's cross or a bomb's 3x3, while the blasts can still end before
-		// the lightning fires.
+		// a rainbow sits in a flame's cross or a bomb's 3x3, while the blasts (up to three, about
+		// 2 s each) can still end before the lightning fires at 20 s.
 		int[] pair;
-		for (int n = 0; (pair = caught()) == null && FightManager.getCurrGameLeft() > 24 && n < 400; n++) {
+		calm();
+		for (int n = 0; (pair = caught()) == null && FightManager.getCurrGameLeft() > 26 && n < 400; n++) {
 			closeRageTip();
 			int k = largestGroup();
 			if (k < 0 || group(k / 7, k % 7).size() < 8) // eight or more drop another rainbow
 				k = groupUnderItem();
-			if (k >= 0)
+			if (k >= 0) {
 				tapCell(k);
+				checkDropPick(); // a clear of eight has picked its rainbow's cell; the board is still whole
+			}
 			frames(25);
-			skipPick(); // a clear of eight drops a rainbow before the board refills
+			calm();
 		}
 		if (pair != null) {
 			rainbow = pair[0];
@@ -117,8 +124,9 @@ public class FightItemsTest extends FightPlay {
 	}
 
 	/** Taps the cell; the numbers of the cells that died. With once, checks the score counts each once. */
-	private Set<Integer> blast(int k, boolean once) {
+	private Set<Integer> blast(int k, boolean once) throws Exception {
 		frames(30); // the landing clips end
+		calm();
 		List<RoleGrid> before = board();
 		int score = FightManager.mCurrScore;
 		int hits = field(FightManager.class, "_mDoubleHit");
@@ -159,6 +167,19 @@ public class FightItemsTest extends FightPlay {
 			touch(400, 700);
 			frames(3);
 		}
+	}
+
+	/**
+	 * Waits until no item flies to the board: a landing takes whatever cell it reaches, even
+	 * another item.
+	 */
+	private void calm() throws Exception {
+		assertTrue("an item keeps flying", until(() -> {
+			for (Actor a : FightEffectLay.getInstance().getChildren())
+				if (a instanceof EffItemFly)
+					return false;
+			return (int) field(GameFight.getInstance(), "_mTempId") <= 0;
+		}, 100));
 	}
 
 	private void settle() {
