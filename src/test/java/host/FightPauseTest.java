@@ -10,22 +10,27 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.velnenor.zsxxl.GameValue;
 import com.velnenor.zsxxl.fight.BtnPause;
 import com.velnenor.zsxxl.fight.FightManager;
+import com.velnenor.zsxxl.fight.FightUIWnd;
 import com.velnenor.zsxxl.fight.FightWnd;
 import com.velnenor.zsxxl.gameState.WorldState;
+import com.velnenor.zsxxl.item.ItemShootMgr;
+import com.velnenor.zsxxl.role.RoleType;
 import com.velnenor.zsxxl.ui.PauseWnd;
 import com.velnenor.zsxxl.ui.fStart.FightStartWnd;
 import com.velnenor.zsxxl.ui.pass.JieSuanWnd;
+import com.velnenor.zsxxl.ui.pay.ItemBuyWnd;
 import com.velnenor.zsxxl.ui.world.MainWnd;
 import org.junit.Test;
 
 /**
  * J10 pause: the pause button stops the clock; Continue resumes it, Restart costs a stamina
- * point and offers the pre-fight window again, Back to world leaves the fight.
+ * point and offers the pre-fight window again, Back to world leaves the fight. The item bar's buy
+ * window (J09) stops the clock too.
  */
 public class FightPauseTest extends FightPlay {
 	@Test
 	public void pauseContinueRestartAndLeave() throws Exception {
-		save().commit();
+		save().putInt("itemId_1003", 0).commit();
 		launchToWorld();
 		frames(50);
 		enterFight(1);
@@ -43,6 +48,22 @@ public class FightPauseTest extends FightPlay {
 		tick();
 		tick();
 		assertTrue("the clock runs again", FightManager.getCurrGameLeft() < left);
+
+		// An unlocked slot not picked for this fight and out of stock (the lightning, level 1's
+		// item) opens the buy window, which stops the clock; its close button starts it again.
+		tap(FightUIWnd.getInstance().getItemGrid(ItemShootMgr.getIndexById(RoleType.Type_xiaoRoC)));
+		ItemBuyWnd buy = ItemBuyWnd.getInstance();
+		assertTrue(screen(), until(() -> buy.getParent() != null, 50));
+		left = FightManager.getCurrGameLeft();
+		tick();
+		tick();
+		assertEquals("the clock stops while buying", left, FightManager.getCurrGameLeft());
+		tap(field(buy, "_mBtnClose"));
+		assertTrue(screen(), until(() -> buy.getParent() == null, 50));
+		tick();
+		tick();
+		assertTrue("the clock runs again", FightManager.getCurrGameLeft() < left);
+		assertEquals(0, GameValue.getInstance().getItemNumById(RoleType.Type_xiaoRoC));
 
 		pause();
 		press("_mBtnRestStart");

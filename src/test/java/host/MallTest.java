@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.velnenor.zsxxl.GameValue;
 import com.velnenor.zsxxl.ui.mall.MallWnd;
 import com.velnenor.zsxxl.ui.world.MainTopUI;
@@ -11,9 +12,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14 Mall: stamina and gold bought with the player's diamonds (mallData: 5 stamina for 10, 6000
- * gold for 50), a shortfall refused; the diamond offers go to billing, which answers unpaid, and
- * nothing is granted.
+ * J14 Mall: the top bar's gold button opens it on the gold tab; stamina and gold bought with the
+ * player's diamonds (mallData: 5 stamina for 10, 6000 gold for 50), a shortfall refused; the
+ * diamond offers go to billing, which answers unpaid, and nothing is granted.
  */
 public class MallTest extends ShopHost {
 	@Test
@@ -23,19 +24,24 @@ public class MallTest extends ShopHost {
 		frames(25);
 		MallWnd mall = MallWnd.getInstance();
 
-		press(MainTopUI.getInstance(), "_mTiLiBnt");
+		// The gold button's middle, under its number, opens the mall on the gold tab.
+		press(MainTopUI.getInstance(), "_mJinBiBnt");
 		assertTrue(screen(), until(() -> shown(mall), 50));
+		assertEquals(2, (int) field(mall, "type"));
+		assertTrue(((Actor) field(mall, "btnJinbi1")).isVisible());
+		press(mall, "mBuyBtn2");
+		play(2000);
+		assertEquals(50, GameValue.ZUANSHI);
+		assertEquals(6000, GameValue.JINBI);
+
+		press(mall, "btnTili2");
 		int tili = GameValue.TILI;
 		press(mall, "mBuyBtn1");
 		play(2000);
-		assertEquals(90, GameValue.ZUANSHI);
+		assertEquals(40, GameValue.ZUANSHI);
 		assertEquals(tili + 5, GameValue.TILI);
 
 		press(mall, "btnJinbi2");
-		press(mall, "mBuyBtn2");
-		play(2000);
-		assertEquals(40, GameValue.ZUANSHI);
-		assertEquals(6000, GameValue.JINBI);
 		press(mall, "mBuyBtn2");
 		play(2000);
 		assertEquals("50 diamonds are more than the 40 held", 40, GameValue.ZUANSHI);

@@ -35,6 +35,10 @@ public class DisplayObject extends Actor implements IPool {
 		_mEvents.remove(type, callBack);
 	}
 
+	boolean hasTouchListener() {
+		return _mEvents.hasTouch();
+	}
+
 	/**
 	 * Draws in the parent's coordinates, so onDraw places itself at getX(), getY().
 	 */

@@ -5,6 +5,7 @@ import com.Velnenor.plugins.resource.ResourceManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
 
@@ -49,6 +50,15 @@ public class SeriesSprite extends DisplayObject {
 			x = w + gap;
 		}
 		setSize(w, h);
+	}
+
+	/**
+	 * Only a strip with touch listeners takes touches; others (numbers drawn over buttons) let
+	 * them through to what lies under them.
+	 */
+	@Override
+	public Actor hit(float x, float y, boolean touchable) {
+		return hasTouchListener() ? super.hit(x, y, touchable) : null;
 	}
 
 	@Override

@@ -141,6 +141,7 @@ public class ItemGrid extends DisplayObjectContainer{
 		_mRend.setTexture(getRendParth(_mId));
 		// Centres the icon on the background.
 		_mRend.setPosition((_mBg.getWidth() - _mRend.getWidth())/2f, (_mBg.getHeight() - _mRend.getHeight())/2f);
+		addActor(_mBg);
 		addActor(_mRend);
 		_mLock.setY(15f);
 		
