@@ -280,6 +280,7 @@ public class AndroidLauncher extends AndroidApplication {
 		appid = Tools.getValue(mActivity,"LY_APPID");
 		appchannel = Tools.getValue(mActivity,"LY_CHANNEL");
 		game.setChannel(appchannel);
+		game.setShowBtn(true);
 		
 		try {
 			IapSDkManager.getInstance().initFromActivity(this, appid, "",
