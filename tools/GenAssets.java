@@ -334,7 +334,7 @@ public class GenAssets {
 		ExchangeWnd - ui_ex.png 20 0; - ui_t_ex.png 140 360; closeBnt js_x.png 456 356; - ui_input.png 130 290; btnPaste ui_paste.png 210 220; LingQuBnt ui_redeem.png 185 110
 		loginReward - ui_lr.png 0 0; JiangLi ff_zt_dljl.png 140 650; btnClose js_x.png 474 656; day1 ff_dj_jb.png 230 440; payTool ff_dljl_dllb.png 120 410; day2 ff_dj_jb.png 154 230; day3 ff_dj_jb.png 265 230; day4 ff_dj_jb.png 376 230; day5 ff_dj_jb.png 154 118; day6 ff_dj_jb.png 265 118; day7 ff_dj_jb.png 376 118; geted2 ui_got.png 154 252; geted3 ui_got.png 265 252; geted4 ui_got.png 376 252; geted5 ui_got.png 154 140; geted6 ui_got.png 265 140; geted7 ui_got.png 376 140; tomorrow ui_tomorrow.png 110 330; BillingTips ff_zt_mianf.png 210 315; btnget ff_dljl_bt_lq.png 180 20
 		guizeWnd - ui_guize.png 0 0; - ui_t_rules.png 130 790; - ui_rules.png 40 600
-		RankWnd - ui_rank.png 0 0; - ui_t_rank.png 140 780; selectBG ph_k21.png 20 660; lastBnt ph_btn_sq.png 40 670; nowBnt ph_btn_bq1.png 300 670; closeBnt js_x.png 474 880; guizeBnt ui_rules_b.png 20 880; beginBnt ui_begin.png 180 21
+		RankWnd - ui_rank.png 0 0; - ui_t_rank.png 140 780; selectBG ph_k21.png 20 660; lastBnt ph_btn_sq.png 40 670; nowBnt ph_btn_bq1.png 300 670; closeBnt js_x.png 474 820; guizeBnt ui_rules_b.png 20 820; beginBnt ui_begin.png 180 21
 		RankUI bg ph_01.png 0 -72; order ph_i1.png 20 -65; onself ui_me.png 398 -34; ni ui_you.png 398 -68
 		serviceUI - ui_service.png 0 0; - ui_t_service.png 92 350; btnClose js_x.png 384 350
 		unlockSecenWnd - ui_service.png 0 0; - ui_lock.png 192 280; needScore zj_zg.png 140 200; needLv zd_js_z.png 140 200; btnClose js_x.png 384 350

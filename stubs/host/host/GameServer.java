@@ -9,24 +9,33 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.robolectric.shadows.ShadowSystem;
 
 /**
  * Stands in for the game's remote servers (rank, channel config and city lookup; PayHandle.serverUrl
- * and IPMrg.serverUrl) on 127.0.0.1. Keeps each name's best score in memory; the channel config is
- * read from channel.json beside this file (paths relative to the project directory).
+ * and IPMrg.serverUrl) on 127.0.0.1. Keeps each name's best score of each week (weeks begin on
+ * Monday) in memory, and answers with this week's and last week's boards; its clock is the game's
+ * clock in the host (Robolectric's, which the host moves on with each frame and with advance). The
+ * channel config is read from channel.json beside this file (paths relative to the project
+ * directory).
  */
 public class GameServer
 {
 	static final String CHANNEL_FILE = "stubs/host/host/channel.json";
 
 	private HttpServer _mServer;
-	/** name -> {best score, city}, in order of first upload */
-	private final Map<String, int[]> _mScores = new LinkedHashMap<String, int[]>();
+	/** Monday of each week -> name -> {best score that week, city}, in order of first upload */
+	private final Map<LocalDate, Map<String, int[]>> _mWeeks = new HashMap<LocalDate, Map<String, int[]>>();
 	/** Requests received and the last raw query, per path (for the tests to read). */
 	public final Map<String, Integer> hits = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
 	public final Map<String, String> lastQuery = new java.util.concurrent.ConcurrentHashMap<String, String>();
@@ -83,27 +92,55 @@ public class GameServer
 		return q;
 	}
 
+	/** The Monday of the week the game's clock is in now. */
+	private static LocalDate thisWeek()
+	{
+		return Instant.ofEpochMilli(ShadowSystem.currentTimeMillis()).atZone(ZoneId.systemDefault()).toLocalDate()
+				.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+	}
+
 	private synchronized String addScore(String name, int score, int city)
 	{
-		int[] old = _mScores.get(name);
+		Map<String, int[]> scores = _mWeeks.computeIfAbsent(thisWeek(), w -> new LinkedHashMap<String, int[]>());
+		int[] old = scores.get(name);
 		if (old == null || old[0] < score)
-			_mScores.put(name, new int[] { score, city });
+			scores.put(name, new int[] { score, city });
 		return "";
 	}
 
-	/** selfRank is the caller's 1-based place this week, 0 when it has no score. */
+	/**
+	 * selfRank is the caller's 1-based place this week, 0 when it has no score. code is a redeem
+	 * code for a caller placed 1..20 last week, made from its name and that week; "" otherwise.
+	 */
 	private synchronized String rank(String name)
 	{
-		List<String> names = new ArrayList<String>(_mScores.keySet());
-		names.sort((a, b) -> _mScores.get(b)[0] - _mScores.get(a)[0]);
-		StringBuilder week = new StringBuilder();
+		LocalDate week = thisWeek(), last = week.minusWeeks(1);
+		List<String> now = ranked(week), before = ranked(last);
+		int lastPlace = before.indexOf(name) + 1;
+		String code = lastPlace >= 1 && lastPlace <= 20 ? Integer.toString((name + "@" + last).hashCode() & 0x7fffffff, 36) : "";
+		return "{\"selfRank\":" + (now.indexOf(name) + 1) + ",\"week\":[" + rows(week, now) + "],\"lastWeek\":["
+				+ rows(last, before) + "],\"code\":\"" + code + "\"}";
+	}
+
+	/** The week's names, best score first. */
+	private List<String> ranked(LocalDate week)
+	{
+		Map<String, int[]> scores = _mWeeks.getOrDefault(week, new HashMap<String, int[]>());
+		List<String> names = new ArrayList<String>(scores.keySet());
+		names.sort((a, b) -> scores.get(b)[0] - scores.get(a)[0]);
+		return names;
+	}
+
+	private String rows(LocalDate week, List<String> names)
+	{
+		StringBuilder out = new StringBuilder();
 		for (String n : names)
 		{
-			int[] s = _mScores.get(n);
-			week.append(week.length() == 0 ? "" : ",").append("{\"user\":\"").append(n)
+			int[] s = _mWeeks.get(week).get(n);
+			out.append(out.length() == 0 ? "" : ",").append("{\"user\":\"").append(n)
 					.append("\",\"city\":\"").append(s[1]).append("\",\"score\":").append(s[0]).append('}');
 		}
-		return "{\"selfRank\":" + (names.indexOf(name) + 1) + ",\"week\":[" + week + "],\"lastWeek\":[],\"code\":\"\"}";
+		return out.toString();
 	}
 
 	/** Region code 0..82 from the caller's address: the sum of its bytes mod 83 (127.0.0.1 gives 45). */

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
+import com.Velnenor.plugins.display.TextField_M;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.velnenor.zsxxl.GameValue;
 import com.velnenor.zsxxl.PayHandle;
+import com.velnenor.zsxxl.data.RankReceiveMgr;
 import com.velnenor.zsxxl.fight.FightManager;
 import com.velnenor.zsxxl.fight.GameFight;
 import com.velnenor.zsxxl.gameState.FightState;
@@ -22,19 +25,21 @@ import com.velnenor.zsxxl.ui.rank.RankData;
 import com.velnenor.zsxxl.ui.rank.RankWnd;
 import com.velnenor.zsxxl.ui.world.MainWnd;
 import java.net.URL;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * J13, rank mode: with openRank on in the served config, a rank-mode game's new best is uploaded
- * under the phone id, and the rank window then lists the player at their place among the others.
+ * under the phone id, and the rank window then lists the player at their place among the others;
+ * once the week turns over, last week's place brings its reward and redeem code.
  */
 public class RankModeTest extends GameHost {
 	@Test
 	public void newBestIsUploadedAndRanked() throws Exception {
 		// A returning player at the top level (no guides, login reward taken, no level-up screens).
-		RuntimeEnvironment.getApplication().getSharedPreferences("yo34", 0).edit()
-				.putLong("mFirstTime", System.currentTimeMillis()).putBoolean("isShow", true)
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("yo34", 0);
+		prefs.edit().putLong("mFirstTime", System.currentTimeMillis()).putBoolean("isShow", true)
 				.putInt("playerLV", 30).commit();
 		launchToWorld();
 		assertTrue("rank not opened by the served config", until(() -> PayMrg.isSepTime, 500));
@@ -87,6 +92,35 @@ public class RankModeTest extends GameHost {
 		assertEquals(score, me.fen);
 		assertEquals("45", me.playName);
 		assertTrue(mine.findActor("order").isVisible());
+
+		// The game's time moves past the next Monday: the last-week tab lists that score with the
+		// player's row, shows the redeem code for a place in 1..20, and the reward for second
+		// place comes once and is saved.
+		Map<Integer, Integer> prize = RankReceiveMgr.getInstance().getPayData(2).propList; // 3 diamonds, 2 gold
+		advance(7 * 24 * 3600 * 1000L);
+		assertTrue(screen(), until(() -> rank.oneselfRankLast == 2, 1500)); // asked again every 20 s
+		int zuanshi = GameValue.ZUANSHI, jinbi = GameValue.JINBI;
+		tap(rank.findActor("lastBnt"));
+		frames(15);
+		assertEquals(2, rank.select);
+		assertEquals(3, rank.rankLastList.size());
+		assertEquals(DEVICE_ID, rank.rankLastList.get(1).IMEI);
+		assertEquals(score, rank.rankLastList.get(1).fen);
+		assertFalse(GameValue.duihuan.isEmpty());
+		TextField_M code = field(rank, "mRedeemNum");
+		assertEquals(rank, code.getParent());
+		assertEquals(GameValue.duihuan, code.getText());
+		assertTrue(screen(), until(() -> GameValue.ZUANSHI == zuanshi + prize.get(3) && GameValue.JINBI == jinbi + prize.get(2), 200));
+		assertEquals(1, prefs.getInt("receive", -1));
+		assertEquals(GameValue.ZUANSHI, prefs.getInt("ZUANSHI", -1));
+
+		tap(rank.findActor("closeBnt"));
+		assertTrue(screen(), until(() -> rank.getParent() == null, 50));
+		int asked = server.hits.get("/game/mnxc/getRank.php");
+		tap(((Group) field(MainWnd.getInstance(), "_mBtnRank")).getChildren().first());
+		assertTrue(screen(), until(() -> rank.getParent() != null && server.hits.get("/game/mnxc/getRank.php") > asked, 500));
+		play(3000);
+		assertEquals("the reward comes once a week", zuanshi + prize.get(3), GameValue.ZUANSHI);
 	}
 
 	/**
