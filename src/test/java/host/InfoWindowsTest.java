@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.Velnenor.plugins.UI.UIManager;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.velnenor.zsxxl.ui.phone.ServicePhone;
 import com.velnenor.zsxxl.ui.world.AboutWnd;
 import com.velnenor.zsxxl.ui.world.MainWnd;
@@ -28,32 +29,22 @@ public class InfoWindowsTest extends GameHost {
 		play(1000);
 		String world = screen();
 
-		tap(MainWnd.getInstance().findActor("KeFuBnt"));
-		play(500);
-		ServicePhone phone = ServicePhone.getInstance();
-		assertSame(screen(), UIManager.getInstance().getCapLay(), phone.getParent());
-		assertTrue(screen(), windows(UIManager.getInstance().getCapLay()).contains("ServicePhone"));
-		tap(phone.findActor("btnClose"));
-		play(500);
-		assertNull(screen(), phone.getParent());
-
-		tap(MainWnd.getInstance().findActor("PropBnt"));
-		play(500);
-		ProductBrowseWnd browse = ProductBrowseWnd.getInstance();
-		assertSame(screen(), UIManager.getInstance().getCapLay(), browse.getParent());
-		tap(browse.findActor("btnClose"));
-		play(500);
-		assertNull(screen(), browse.getParent());
-
+		opensAndCloses(MainWnd.getInstance().findActor("KeFuBnt"), ServicePhone.getInstance());
+		opensAndCloses(MainWnd.getInstance().findActor("PropBnt"), ProductBrowseWnd.getInstance());
 		Actor about = field(MainWnd.getInstance(), "btnAbout");
 		assertTrue(about.isVisible());
-		tap(about);
-		play(500);
-		AboutWnd aboutWnd = AboutWnd.getInstance();
-		assertSame(screen(), UIManager.getInstance().getCapLay(), aboutWnd.getParent());
-		tap(aboutWnd.findActor("btnClose"));
-		play(500);
-		assertNull(screen(), aboutWnd.getParent());
+		opensAndCloses(about, AboutWnd.getInstance());
 		assertEquals(world, screen());
+	}
+
+	/** Taps the button, sees its window over the map, then taps the window's close button. */
+	private void opensAndCloses(Actor button, Group wnd) {
+		tap(button);
+		play(500);
+		assertSame(screen(), UIManager.getInstance().getCapLay(), wnd.getParent());
+		assertTrue(screen(), windows(UIManager.getInstance().getCapLay()).contains(wnd.getClass().getSimpleName()));
+		tap(wnd.findActor("btnClose"));
+		play(500);
+		assertNull(screen(), wnd.getParent());
 	}
 }
