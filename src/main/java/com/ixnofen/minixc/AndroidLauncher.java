@@ -319,7 +319,7 @@ public class AndroidLauncher extends AndroidApplication {
 								if(arg0 == 0){
 									Log.i(TAG, "config=" + arg1);
 									String config = arg1;
-									if(arg1 == ""){
+									if("".equals(arg1)){
 										config = "{def:1, libaoIcon:1, openRank: 2, poplist: [1&1015,2&1011,6&1013,8&1003,9&1004,10&1005,11&1003,12&1004,13&1005,14&1010], rankCode: [1&1,2&2,3&3,4&4,5&5,6&6,7&7,8&8,9&9,10&10,11&11,12&12,13&13,14&14,15&15,16&16,17&17,18&18,19&19,20&20],  }";
 									}
 									game.setChannelCfg(config);

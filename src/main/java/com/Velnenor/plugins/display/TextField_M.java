@@ -6,6 +6,7 @@ import com.Velnenor.plugins.utils.UtilRes;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Align;
@@ -61,8 +62,8 @@ public class TextField_M extends DisplayObject{
 		// computed.
 		_mFont.getData().markupEnabled=_mMarkupEnabled;
 		_mFont.getData().setScale(getScaleX(),getScaleY());
-		// Colour, width, alignment and wrap are fixed into the layout here, which is why their
-		// setters clear _mIsInit.
+		// Colour, width, alignment, wrap and font size are fixed into the layout here, which is why
+		// their setters clear _mIsInit.
 		_mGlyphLayout.setText(_mFont, _mText,0,_mText.length(), UtilMath.ColorTem.set(getColor()), getWidth(), _mAlign, _mWrap, null);
 		_mFont.getData().markupEnabled=false;
 		_mFont.getData().setScale(1);
@@ -123,7 +124,12 @@ public class TextField_M extends DisplayObject{
 		}
 
 		_mFont.getData().setScale(getScaleX(),getScaleY());
-		_mFont.draw(batch, _mGlyphLayout,getX(),getY());
+		// The layout's colours are tinted by parentAlpha, so the text fades with its window.
+		BitmapFontCache cache = _mFont.getCache();
+		cache.clear();
+		cache.addText(_mGlyphLayout, getX(), getY());
+		cache.tint(UtilMath.ColorTem.set(1, 1, 1, parentAlpha));
+		cache.draw(batch);
 		_mFont.getData().setScale(1);
 
 		// The default shader is restored only when the outline shader was installed.
@@ -153,6 +159,7 @@ public class TextField_M extends DisplayObject{
 		// The font size becomes a scale against the size registered for this font index. For
 		// example, 39 over a registered 26 gives a scale of 1.5.
 		setScale((float)fontsize / TextFieldMag.getInstance().getFontSize(_mFontIndex));
+		_mIsInit=false;
 	}
 
 	public void setOutLineColor(float r,float g, float b, float a) {

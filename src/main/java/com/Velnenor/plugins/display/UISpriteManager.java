@@ -106,7 +106,7 @@ public class UISpriteManager {
 				MovieClipChildData img_mc = new MovieClipChildData(ec.getString("objname"), ec.getString("blendname"), ec.getFloat("rotate"),ec.getFloat("scanX"), ec.getFloat("scanY"), ec.getFloat("x"), ec
 						.getFloat("y"), ec.getFloat("alpha"),ec.getFloat("R"),ec.getFloat("G"),ec.getFloat("B"),ec.getFloat("ROffset"),ec.getFloat("GOffset"),ec.getFloat("BOffset"),ec.getString("path"),ec.getFloat("ox"), ec.getFloat("oy"), ec
 						.getString("ps"),ec.getString("pn"));
-				dataArr[i] = img_mc;
+				dataArr[ec.getInt("index")] = img_mc;
 			}
 		}
 		_mConfigMap.put(url, dataArr);

@@ -56,8 +56,11 @@ public class AsynTaskModule extends BaseModule {
 				for (;;) {
 					AsynTask data = getTaskData();
 					if (data != null) {
-						data.handle();
-						addTasked2Arr(data);
+						try {
+							data.handle();
+						} finally {
+							addTasked2Arr(data);
+						}
 					} else {
 						break;
 					}

@@ -119,12 +119,14 @@ public class TimerManager {
 		// even when the interval covers several delays.
 		this._mInterval = (int) (now_time - this._mLastTime);
 		this._mLastTime = now_time;
-		for (TaskData task : this._mTaskMap.values()) {
+		for (int i = 0; i < this._mTaskMap.size; i++) {
+			TaskData task = this._mTaskMap.getValueAt(i);
 			if (task.onUpdate(this._mInterval)) {
 				// A task is dropped once its count runs out. Its TaskData goes to the object pool
-				// through removeTime.
+				// through removeTime, and the next task moves into its place.
 				if (task.onTimer()) {
 					this.removeTime(task.getName());
+					i--;
 				}
 			}
 		}

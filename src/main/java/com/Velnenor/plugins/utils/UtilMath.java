@@ -251,7 +251,7 @@ public class UtilMath {
 		polyline.setVertices(points);
 		polyline.setRotation(rot);
 		polyline.setOrigin(originX, originY);
-		float[] revValue = polyline.getTransformedVertices();
+		float[] revValue = polyline.getTransformedVertices().clone();
 		Pools.free(polyline);
 		return revValue;
 	}
@@ -318,10 +318,10 @@ public class UtilMath {
 	 */
 	public static Vector2 getPointByRadian(Vector2 sourcePos, double rad, float len) {
 		Vector2 revValue = Pools.obtain(Vector2.class);
-		// The offset is rounded to whole units by adding 0.5 and truncating. For example, 6.0
-		// becomes 6.
-		revValue.y = (int) (Math.sin(rad) * len + 0.5) + sourcePos.y;
-		revValue.x = (int) (Math.cos(rad) * len + 0.5) + sourcePos.x;
+		// The offset is rounded to whole units by adding 0.5 and flooring. For example, 6.0
+		// becomes 6 and -6.0 becomes -6.
+		revValue.y = (int) Math.floor(Math.sin(rad) * len + 0.5) + sourcePos.y;
+		revValue.x = (int) Math.floor(Math.cos(rad) * len + 0.5) + sourcePos.x;
 		return revValue;
 	}
 
@@ -395,8 +395,12 @@ public class UtilMath {
 	 * @return
 	 */
 	public static boolean polygonHitRect(Polygon polygon, Rectangle rect) {
-		// Uses the transformed vertices, so the polygon's position, rotation and scale apply.
-		return lineIntersectRect(polygon.getTransformedVertices(), rect);
+		// Uses the transformed vertices, so the polygon's position, rotation and scale apply. The
+		// closing edge counts too, and so does a rectangle lying wholly inside the polygon.
+		float[] vers = polygon.getTransformedVertices();
+		int n = vers.length;
+		return lineIntersectRect(vers, rect) || checkRectLine(new Vector2(vers[n - 2], vers[n - 1]), new Vector2(vers[0], vers[1]), rect)
+				|| polygon.contains(rect.x, rect.y);
 	}
 
 	/**
@@ -463,13 +467,7 @@ public class UtilMath {
 			exception.printStackTrace();
 			return "";
 		}
-		char[] data = source.toCharArray();
-		int len = data.length;
-		byte[] nData = new byte[len];
-		for (int i = 0; i < data.length; i++) {
-			// Each char keeps only its low 8 bits.
-			nData[i] = (byte) data[i];
-		}
+		byte[] nData = source.getBytes(getResCharset());
 		byte[] byteArray = mDigest.digest(nData);
 		StringBuffer md5StrBuff = new StringBuffer();
 		for (int i = 0; i < byteArray.length; i++) {

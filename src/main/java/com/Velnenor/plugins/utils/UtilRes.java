@@ -143,8 +143,7 @@ public class UtilRes {
 			if (in == null) {
 				return null;
 			}
-			revValue = new byte[in.available()];
-			in.read(revValue);
+			revValue = readBytes(in);
 		} catch (Exception e) {
 			Fun.handleError(e);
 		} finally {

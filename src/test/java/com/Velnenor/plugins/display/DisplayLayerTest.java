@@ -288,4 +288,27 @@ public class DisplayLayerTest {
 		assertEquals(0, layer.getChildren().size);
 		assertEquals(1, shown[1]);
 	}
+
+	@Test
+	public void layoutEntriesFillTheSlotsTheyName() throws Exception {
+		new File(_mTmp, "wnd").mkdirs();
+		String mc = "{\"type\":\"img_mc\",\"index\":1,\"objname\":\"mc\",\"blendname\":\"\",\"rotate\":0,\"scanX\":1,\"scanY\":1,\"x\":0,\"y\":0,"
+				+ "\"alpha\":1,\"R\":1,\"G\":1,\"B\":1,\"ROffset\":0,\"GOffset\":0,\"BOffset\":0,\"path\":\"../backBG.png\",\"ox\":0,\"oy\":0,\"ps\":\"\",\"pn\":\"\"}";
+		String img = "{\"type\":\"img\",\"index\":0,\"x\":0,\"y\":0,\"image\":\"backBG.png\",\"name\":\"bg\"}";
+		try (DeflaterOutputStream out = new DeflaterOutputStream(new FileOutputStream(new File(_mTmp, "wnd/testWnd.ui")))) {
+			out.write(("{\"uiConfig\":{\"numchild\":2},\"list\":[" + mc + "," + img + "]}").getBytes(StandardCharsets.UTF_8));
+		}
+		Object[] slots = UISpriteManager.getInstance().getUISpriteData("testWnd");
+		assertTrue(slots[0] instanceof UISpriteManager.UISprite_Img);
+		assertTrue("the clip sits at its index, not its list position", slots[1] instanceof MovieClipChildData);
+	}
+
+	@Test
+	public void textMeasuresAtItsNewFontSize() {
+		TextFieldMag.getInstance().init("font/font.fnt", "font/font.png", 20);
+		TextField_M text = new TextField_M("Hello");
+		float width = text.getTextWidth();
+		text.setFontSize(40);
+		assertEquals(2 * width, text.getTextWidth(), 1f);
+	}
 }

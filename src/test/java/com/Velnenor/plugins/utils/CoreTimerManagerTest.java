@@ -66,4 +66,14 @@ public class CoreTimerManagerTest {
 		assertEquals("old handle and count kept", "[0]", _mCounts.toString());
 		assertTrue(other.isEmpty());
 	}
+
+	@Test
+	public void aTimerThatEndsDoesNotHoldUpTheNext() throws Exception {
+		_mTm.update();
+		_mTm.addTimer("core_last", _mHandle, 1, 50);
+		_mTm.addTimer("core_next", _mHandle, 3, 50);
+		tick(80);
+		assertEquals("both fire in the same update", "[0, 2]", _mCounts.toString());
+		_mTm.removeTime("core_next");
+	}
 }
