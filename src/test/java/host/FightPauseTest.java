@@ -49,6 +49,21 @@ public class FightPauseTest extends FightPlay {
 		tick();
 		assertTrue("the clock runs again", FightManager.getCurrGameLeft() < left);
 
+		// Continue, then Restart within the press animation: the first button acts, once, and the
+		// next pause stays until a button is pressed.
+		pause();
+		tap(field(PauseWnd.getInstance(), "_mBtnContinueGame"));
+		tap(field(PauseWnd.getInstance(), "_mBtnRestStart"));
+		assertTrue(screen(), until(() -> PauseWnd.getInstance().getParent() == null, 50));
+		frames(20);
+		assertNull(screen(), FightStartWnd.getInstance().getParent());
+		assertEquals("no restart", 4, GameValue.TILI);
+		pause();
+		frames(30);
+		assertTrue(screen(), PauseWnd.getIsShow());
+		press("_mBtnContinueGame");
+		assertTrue(screen(), until(() -> PauseWnd.getInstance().getParent() == null, 50));
+
 		// An unlocked slot not picked for this fight and out of stock (the lightning, level 1's
 		// item) opens the buy window, which stops the clock; its close button starts it again.
 		tap(FightUIWnd.getInstance().getItemGrid(ItemShootMgr.getIndexById(RoleType.Type_xiaoRoC)));

@@ -91,6 +91,7 @@ public class PauseWnd extends UISprite {
 	
 	private void removeSprite(Sprite_m spr) {
 		spr.remove();
+		spr.clearActions();
 		ObjPool.getInstance().addPool(spr);
 	}
 	
@@ -98,7 +99,7 @@ public class PauseWnd extends UISprite {
 		super.hide();
 		removeAll();	
 		_mIsShow = false;
-		// The game resumes only when the last tapped button was Continue; restart and
+		// The game resumes only when the button whose action runs is Continue; restart and
 		// back-to-world leave it paused here.
 		if (_mBtnTemp != null && _mBtnTemp.equals(_mBtnContinueGame)) {
 			FightManager.getInstance().continueGame();
@@ -124,16 +125,16 @@ public class PauseWnd extends UISprite {
 		@Override
 		public void onEventCallBack(TouchEvent event) {
 			//回调函数
-			_mBtnTemp = (Sprite_m) event.getTarget();
+			final Sprite_m btn = (Sprite_m) event.getTarget();
 			// Press animation: 0.1s down to 80%, 0.1s back, then the action runs, about 0.2s after
-			// the tap.
-			_mBtnTemp.addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f,0.1f),
+			// the tap. The first button's action hides the window, which drops a later tap's.
+			btn.addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f,0.1f),
 					 Actions.scaleTo(1f, 1f,0.1f),
 					 Actions.run(new Runnable() {
 						 
 						@Override
 						public void run() {
-							
+							_mBtnTemp = btn;
 							// Continue has no branch here; hide() resumes the game for it.
 							if (!_mBtnTemp.equals(_mBtnContinueGame)) {
 								if (_mBtnTemp.equals(_mBtnRestStart)) {
