@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import com.Velnenor.plugins.display.MovieClip;
 import com.Velnenor.plugins.display.TextField_M;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -40,7 +41,7 @@ public class RankModeTest extends GameHost {
 		// A returning player at the top level (no guides, login reward taken, no level-up screens).
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("yo34", 0);
 		prefs.edit().putLong("mFirstTime", System.currentTimeMillis()).putBoolean("isShow", true)
-				.putInt("playerLV", 30).commit();
+				.putInt("playerLV", 30).putInt("rankOrder", 3).commit(); // third when last seen
 		launchToWorld();
 		assertTrue("rank not opened by the served config", until(() -> PayMrg.isSepTime, 500));
 		// Two other players: one far ahead, one with a single point.
@@ -92,6 +93,7 @@ public class RankModeTest extends GameHost {
 		assertEquals(score, me.fen);
 		assertEquals("45", me.playName);
 		assertTrue(mine.findActor("order").isVisible());
+		assertEquals("up from third", "RankUpMc", clips(rank));
 
 		// The game's time moves past the next Monday: the last-week tab lists that score with the
 		// player's row, shows the redeem code for a place in 1..20, and the reward for second
@@ -121,6 +123,15 @@ public class RankModeTest extends GameHost {
 		assertTrue(screen(), until(() -> rank.getParent() != null && server.hits.get("/game/mnxc/getRank.php") > asked, 500));
 		play(3000);
 		assertEquals("the reward comes once a week", zuanshi + prize.get(3), GameValue.ZUANSHI);
+	}
+
+	/** The names of the clips the window plays. */
+	private static String clips(Group wnd) {
+		String s = "";
+		for (Actor a : wnd.getChildren())
+			if (a instanceof MovieClip && !"buyBtnMc".equals(field(a, "_mName")))
+				s += field(a, "_mName");
+		return s;
 	}
 
 	/**

@@ -187,13 +187,13 @@ public class RankWnd extends UISprite{
 	
 	private void freshNum(RankData data){
 		 if(data != null &&  GameValue.rankOrder != oneselfRank){
-			 // A larger saved order means the rank got worse. The new rank is saved so each change
-			 // animates once.
-			 if(GameValue.rankOrder > oneselfRank){
+			 // A smaller saved order means the rank got worse; a first rank (saved 0) rises. The new
+			 // rank is saved so each change animates once.
+			 if(GameValue.rankOrder > 0 && GameValue.rankOrder < oneselfRank){
 				 MovieClip mc = MovieClipManager.getInstance().getMovieClip("RankDownMc", false);
 				 addActor(mc);
 				 mc.setPosition(270, 210);
-			 }else if(GameValue.rankOrder < oneselfRank){
+			 }else{
 				 MovieClip mc = MovieClipManager.getInstance().getMovieClip("RankUpMc", false);
 				 addActor(mc);
 				 mc.setPosition(270, 230);
