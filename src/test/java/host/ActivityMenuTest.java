@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.velnenor.zsxxl.GameValue;
+import com.velnenor.zsxxl.data.PayDataMgr;
 import com.velnenor.zsxxl.gameState.WorldState;
+import com.velnenor.zsxxl.ui.pass.UpgradeProItem;
 import com.velnenor.zsxxl.ui.pay.JinBiWnd;
 import com.velnenor.zsxxl.ui.pay.LoginPackWnd;
 import com.velnenor.zsxxl.ui.pay.ProductWnd;
@@ -77,6 +79,16 @@ public class ActivityMenuTest extends ShopHost {
 			assertFalse(id + " " + screen(), shown(wnd));
 			assertTrue(screen(), state() == WorldState.getInstance() && shown(MainWnd.getInstance()));
 		}
+
+		// Shown a second time, the pass pack lists each of its items once.
+		press(MainWnd.getInstance(), "_mRankingBnt");
+		tapImage(button(1013));
+		assertTrue(screen(), until(() -> shown(TongGuanWnd.getInsance()), 60));
+		int items = 0;
+		for (Actor a : TongGuanWnd.getInsance().getChildren())
+			if (a instanceof UpgradeProItem)
+				items++;
+		assertEquals(PayDataMgr.getInstance().getPayData(1013).propList.size(), items);
 	}
 
 	/** The menu's button for a pay id, among those shown. */

@@ -21,6 +21,7 @@ import com.velnenor.zsxxl.phoneGame;
 import com.velnenor.zsxxl.ui.frame.FrameWnd;
 import com.velnenor.zsxxl.ui.pass.UpgradeProItem;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -40,6 +41,7 @@ public class TongGuanWnd extends FrameWnd
 	private MovieClip mRotate1;//旋转特效
 	private MovieClip mRotate2;//旋转特效
 	private MovieClip fingerMc;// 手指动画
+	private ArrayList<UpgradeProItem> mItems = new ArrayList<UpgradeProItem>();
 	
 
 	/**
@@ -228,6 +230,7 @@ public class TongGuanWnd extends FrameWnd
 			setItemPos(item, payData.propList.size(), index);
 			item.updataNum();
 			addActor(item);
+			mItems.add(item);
 			index++;
 		}
 	}
@@ -273,6 +276,9 @@ public class TongGuanWnd extends FrameWnd
 			mBtnBuyMc = null;
 		}
 		TimerManager.getInstance().removeTime("mTongGuan");
+		for (UpgradeProItem item : mItems)
+			item.remove();
+		mItems.clear();
 		FightManager.getInstance().continueGame();
 		removeEvent();
         deleteMc();
