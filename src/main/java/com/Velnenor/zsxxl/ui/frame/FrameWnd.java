@@ -83,7 +83,7 @@ public class FrameWnd extends UISprite {
 	
 	
 	public FrameWnd() {
-		super(null, "");
+		this(null, "");
 	}
 	
 	public FrameWnd(Group layer) {
