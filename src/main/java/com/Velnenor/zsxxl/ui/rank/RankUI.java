@@ -12,6 +12,8 @@ import com.Velnenor.plugins.pool.ObjPool;
 import com.velnenor.zsxxl.GameUtils;
 import com.velnenor.zsxxl.ui.pay.PayMrg;
 
+import java.util.ArrayList;
+
 /**
  * Pooled ranking row. Obtain it through getRankUI, which reuses a pooled instance or else builds a
  * new one.
@@ -104,18 +106,22 @@ public class RankUI extends UISprite implements IPool
 
 		show();
 
+		_mEMEI.setDisplay(new ArrayList<String>());
+		_mEMEI2.setDisplay(new ArrayList<String>());
 		try {
 			if (data.IMEI != null && !data.IMEI.equals("null"))
 			{
 				// IMEI is shown in two parts: leading digits and the last six digits
 				long imeiInt = Long.valueOf(data.IMEI);
-				// Example: 123456789012345 gives high = 123456789 and low = 12345, so the low half
-				// shows without its leading zero. If parsing fails, the strips keep whatever they
-				// showed before.
+				// Example: 123456789012345 gives high = 123456789 and low = 012345, the low half
+				// padded to six digits. If parsing fails, both strips are left empty.
 				int high = (int) (imeiInt/1000000);
 
 				_mEMEI.setDisplay(GameUtils.getAssetUrl(15,high),-5);
-				_mEMEI2.setDisplay(GameUtils.getAssetUrl(15,(int)(imeiInt - high*1000000L)),-5);
+				ArrayList<String> low = GameUtils.getAssetUrl(15,(int)(imeiInt - high*1000000L));
+				while (high > 0 && low.size() < 6)
+					low.add(0, GameUtils.getAssetUrl(15,0).get(0));
+				_mEMEI2.setDisplay(low,-5);
 			}
 		}
 		catch (Exception e){}
