@@ -1,6 +1,7 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import com.velnenor.zsxxl.gameState.FightState;
 import com.velnenor.zsxxl.item.ItemShootMgr;
 import com.velnenor.zsxxl.ui.fStart.FightStartWnd;
 import com.velnenor.zsxxl.ui.fStart.ItemSelect;
+import com.velnenor.zsxxl.ui.pay.ProductWnd;
 import java.util.List;
 import org.junit.Test;
 
@@ -22,15 +24,19 @@ import org.junit.Test;
  */
 public class StartLevelTest extends ReturningPlayer {
 	private static Actor checkBox(int slot) {
+		return part(slot, "_mGouBg");
+	}
+
+	private static Actor part(int slot, String name) {
 		List<ItemSelect> items = field(FightStartWnd.getInstance(), "_mItemList");
-		return field(items.get(slot), "_mGouBg");
+		return field(items.get(slot), name);
 	}
 
 	@Test
 	public void doubleTapSpendsOneStaminaAndStartBuysPickedItems() throws Exception {
 		// All levels open: slots 1-4 are lightning (5 owned),
 		// flame (800 gold), bomb (500 gold), rainbow (20 diamonds); slot 0 is the VIP item.
-		saveProgress("playerLV", 10, "TILI", 3, "JINBI", 1000, "ZUANSHI", 50);
+		saveProgress("playerLV", 10, "TILI", 3, "JINBI", 1000, "ZUANSHI", 50, "lockGuan3", 1);
 		launchToWorld();
 		frames(25);
 
@@ -43,6 +49,18 @@ public class StartLevelTest extends ReturningPlayer {
 		assertEquals(2, GameValue.TILI);
 		assertEquals(1, FightManager.mCurrGuan);
 		assertSame(UIManager.getInstance().getTopLay(), FightStartWnd.getInstance().getParent());
+
+		// Neither a tap on a slot's picture (it offers the item pack) nor a pick refused for want
+		// of gold costs anything: with the bomb picked the flame is refused.
+		tap(part(2, "_mRend"));
+		assertTrue(screen(), until(() -> ProductWnd.getInsance().getParent() != null, 50));
+		tap(field(ProductWnd.getInsance(), "mBtnClose"));
+		assertTrue(screen(), until(() -> ProductWnd.getInsance().getParent() == null, 50));
+		tap(checkBox(3));
+		tap(checkBox(2));
+		assertFalse(ItemShootMgr.getIsSelectedById(1004));
+		play(1500); // its "gold short" text leaves the slots
+		tap(checkBox(3));
 
 		// Pick lightning (owned), flame (to buy with gold) and rainbow (to buy with diamonds).
 		tap(checkBox(1));

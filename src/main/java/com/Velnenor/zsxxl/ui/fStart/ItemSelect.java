@@ -145,8 +145,9 @@ public class ItemSelect extends DisplayObjectContainer {
 	}
 
 	/**
-	 * A locked item opens a VIP or pay window. An unlocked item with no stock updates the
-	 * temporary balance before the check: unselected charges the price, selected refunds it.
+	 * A locked item opens a VIP or pay window. A check box touch on an unlocked item with no stock
+	 * updates the temporary balance before the check: unselected charges the price, selected
+	 * refunds it, and a refused pick gives its charge back.
 	 */
 	private void touchDown() {
 		_mSelected = ItemShootMgr.getIsSelectedById(_mId);
@@ -162,7 +163,7 @@ public class ItemSelect extends DisplayObjectContainer {
 			}
 		} else {
 			int itemNum = GameValue.getInstance().getItemNumById(_mId);
-			if (itemNum <= 0) {
+			if (itemNum <= 0 && _mIsGou) {
 				mData = MallDataMgr.getInstance().getBuyProType(_mId);
 				if(mData==null){
 					return;
@@ -173,6 +174,7 @@ public class ItemSelect extends DisplayObjectContainer {
 					// Deselecting still goes through.
 					if (FightStartMgr.getTempJinBi() <= 0 && _mSelected == false) {
 						this.setGouLight(false);
+						FightStartMgr.countMoney(true, mData);
 						if(PayMrg.shenHe==1){
 							MallDataMgr.getInstance().flyText(RoleType.jinbi);
 							return;
@@ -183,6 +185,7 @@ public class ItemSelect extends DisplayObjectContainer {
 				} else if (mData.mUseType == 3) {
 					if (FightStartMgr.getTempZuanShi() <= 0 && _mSelected == false) {
 						this.setGouLight(false);
+						FightStartMgr.countMoney(true, mData);
 						if(PayMrg.shenHe==1){
 							MallDataMgr.getInstance().flyText(RoleType.zuanshi);
 							return ;
@@ -268,6 +271,7 @@ public class ItemSelect extends DisplayObjectContainer {
 		this._mRend.setPosition(
 				(_mBg.getWidth() - _mRend.getWidth()) / 2,
 				(this._mBg.getHeight() - this._mRend.getHeight()) / 2);
+		this.addActor(_mBg);
 		this.addActor(_mRend);
 
 		this._mSubzuan.setX(-10);
