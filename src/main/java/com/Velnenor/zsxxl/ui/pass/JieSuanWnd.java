@@ -273,6 +273,7 @@ public class JieSuanWnd extends UISprite {
 		super.hide();
 		delMc(mGuangMc);
 		delMc(mArrow);
+		mArrow=null;
 		if(mMaxScoreMc!=null)
 			delMc(mMaxScoreMc);
 		// Clears this result's exp and level-up flag so the next result starts fresh.
@@ -325,6 +326,12 @@ public class JieSuanWnd extends UISprite {
 		}
 	}
 	public void updataNum() {
+		// hide() gave the background clip back, so each result fetches it again.
+		delMc(mGuangMc);
+		mGuangMc=MovieClipManager.getInstance().getMovieClip("jsBgMc");
+		mGuangMc.setPosition(270, 530);
+		mGuangMc.setScale(2.7f);
+		addActorBefore(mMaxArrow, mGuangMc);
 		mSpriteMaxScore.setVisible(false);
 		mMaxArrow.setVisible(false);
 		mJbNum=GuanDataMgr.getInstance().getJinBiAdd();
