@@ -318,6 +318,7 @@ public class JieSuanWnd extends UISprite {
 				updataLv();
 				lvBar.setOrigin(0, 0);
 				lvBar.setMask(0, 0, (Integer.valueOf((int)(183*mCount))), 50);
+				index=1;
 				TimerManager.getInstance().addTimer("mBarTimer", mHandle,(Integer.valueOf((int)(183*(mCount))))
 						, 1);
 				GameValue.getInstance().savePreferencesData();
