@@ -41,14 +41,7 @@ public class FightResultsTest extends FightPlay {
 		int fen = XiaoChuDataMgr.getInstance().getFen(n);
 		assertEquals("the level's 10 % bonus is added", (int) (fen + fen * 0.1f), FightManager.mCurrScore);
 
-		waitLeft(-1);
-		if (!until(() -> TimeUpWnd.getInstance().getParent() == null, 100))
-			tap(TimeUpWnd.getInstance());
-		assertTrue(screen(), until(() -> FinalBlowWnd.getInsance().getParent() != null, 100));
-		frames(20);
-		tap(field(FinalBlowWnd.getInsance(), "mBtnClose"));
-		JieSuanWnd result = JieSuanWnd.getInstance();
-		assertTrue(screen(), until(() -> result.getParent() != null, 500));
+		JieSuanWnd result = toResult();
 		frames(100);
 		int score = FightManager.mCurrScore, coins = score / 150 + 28;
 		assertTrue("new best shown", ((Actor) field(result, "bestScore")).isVisible());
@@ -68,5 +61,28 @@ public class FightResultsTest extends FightPlay {
 		assertTrue(screen(), until(() -> state() == WorldState.getInstance() && MainWnd.getInstance().getParent() != null, 300));
 		assertTrue(until(() -> GameValue.JINBI == 1000 + coins + 200 && GameValue.ZUANSHI == 12, 300));
 		assertSame(null, result.getParent());
+
+		// A second result, without a level-up: the background clip plays again, and the bar grows
+		// to the new share of level 2's 150 points, not on from the first result's width.
+		enterFight(2);
+		start();
+		toResult();
+		frames(250);
+		assertSame("background clip shown", result, ((Actor) field(result, "mGuangMc")).getParent());
+		assertEquals(2, GameValue.playerLV);
+		assertEquals((int) (183 * GameValue.mCurrLvExp / 150), (int) field(field(result, "lvBar"), "_mMaskW"), 1);
+	}
+
+	/** Runs the fight's clock out, closes the last-chance offer and waits for the results. */
+	private JieSuanWnd toResult() throws Exception {
+		waitLeft(-1);
+		if (!until(() -> TimeUpWnd.getInstance().getParent() == null, 100))
+			tap(TimeUpWnd.getInstance());
+		assertTrue(screen(), until(() -> FinalBlowWnd.getInsance().getParent() != null, 100));
+		frames(20);
+		tap(field(FinalBlowWnd.getInsance(), "mBtnClose"));
+		JieSuanWnd result = JieSuanWnd.getInstance();
+		assertTrue(screen(), until(() -> result.getParent() != null, 500));
+		return result;
 	}
 }
