@@ -534,6 +534,7 @@ public class MainWnd extends UISprite
 		_mBtnVip.remove();
 		if (_mBtnVip != null)
 			delMc(_mBtnVip);
+		_mBtnVip = null;
 	}
 
 	public void setTach() {
