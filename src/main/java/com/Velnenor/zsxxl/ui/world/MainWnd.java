@@ -576,6 +576,7 @@ public class MainWnd extends UISprite
 	 */
 	public void showPackIcon() {
 		if (PayMrg.libaoIcon != 1) {
+			ObjPool.getInstance().addPool(mNoOpen);
 			 mNoOpen = Sprite_m.getSprite_m("wnd/tb_wkf.png");
 			mNoOpen.setPosition(8, 60);
 			addActor(mNoOpen);
