@@ -255,6 +255,8 @@ public class UpgradeWnd extends UISprite {
 
 		SaveProData();
 
+		if (item != null)
+			item.remove();
 		item = new UpgradeProItem(mIdArr.get(index), mNumArr.get(index));
 		item.setPosition((this.getWidth() - item.getWidth()) * 0.5f + 1, 245);
 		item.updataNum();
