@@ -168,7 +168,7 @@ public class UpgradeWnd extends UISprite {
 		Group tipLay = UIManager.getInstance().getTipLay();
 		int num = mNumArr.get(index);
 		if (IsVip() && mIdArr.get(index) == RoleType.jinbi) {
-			num = Math.round((int) (num + (num * (getVipData().tgJinBiReward / 100f))));
+			num = Math.round(num + (num * (getVipData().tgJinBiReward / 100f)));
 		}
 		FlyGoods.getObj().playFly2(mIdArr.get(index), num, tipLay, 340);
 
