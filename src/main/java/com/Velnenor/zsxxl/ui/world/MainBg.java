@@ -7,6 +7,7 @@ import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.display.UISprite;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.TouchEvent;
+import com.Velnenor.plugins.pool.ObjPool;
 import com.velnenor.zsxxl.ui.pay.menu.ActivityMenu;
 
 /**
@@ -48,6 +49,7 @@ public class MainBg extends UISprite
 	}
 	private void init()
 	{
+		ObjPool.getInstance().addPool(_mBg);
 		_mBg=Sprite_m.getSprite_m("hu_bg.png");
 		addActor(_mBg);
 		
