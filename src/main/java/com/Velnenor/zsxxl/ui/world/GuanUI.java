@@ -84,6 +84,7 @@ public class GuanUI extends UISprite
 	{
 		super.hide();
 		TimerManager.getInstance().removeTime("aa");
+		TimerManager.getInstance().removeTime("timerScore");
 	}
 
 	public void show()
