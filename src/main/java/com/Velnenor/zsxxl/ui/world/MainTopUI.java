@@ -47,10 +47,9 @@ public class MainTopUI extends UISprite
 		@Override
 		public void onTimerHandle(TaskData task)
 		{
-			// Seconds drop first, then the display updates. When minutes and seconds both reach 0,
-			// one TiLi is granted and the countdown restarts if TILI is still below 5.
+			// Seconds drop first, then wrap, then the display updates. When minutes and seconds both
+			// reach 0, one TiLi is granted and the countdown restarts if TILI is still below 5.
 			_mCountSecn--;
-			updateTime();
 			if (_mCountMini <= 0 && _mCountSecn <= 0)
 			{
 				// Resets the recovery time before restarting, so the next interval uses the full
@@ -63,12 +62,13 @@ public class MainTopUI extends UISprite
 				
 				beginTime();
 			}
-			// Seconds wrap from 0 to 59 and take one minute off.
-			if (_mCountSecn <= 0)
+			// Seconds wrap from below 0 to 59 and take one minute off.
+			if (_mCountSecn < 0)
 			{
 				_mCountSecn = 59;
 				_mCountMini--;
 			}
+			updateTime();
 		}
 	};
 	private IEventCallBack<TouchEvent> mOnClickListener = new IEventCallBack<TouchEvent>()
