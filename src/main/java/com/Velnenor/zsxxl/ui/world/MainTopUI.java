@@ -48,7 +48,8 @@ public class MainTopUI extends UISprite
 		public void onTimerHandle(TaskData task)
 		{
 			// Seconds drop first, then wrap, then the display updates. When minutes and seconds both
-			// reach 0, one TiLi is granted and the countdown restarts if TILI is still below 5.
+			// reach 0, one TiLi is granted if TILI is still below 5, and the countdown restarts if
+			// it stays below 5.
 			_mCountSecn--;
 			if (_mCountMini <= 0 && _mCountSecn <= 0)
 			{
@@ -56,7 +57,8 @@ public class MainTopUI extends UISprite
 				// mRecoverTime.
 				GameValue.mTiliRecoverTime=GameValue.mRecoverTime;
 				timeOver();
-				++GameValue.TILI;
+				if (GameValue.TILI < 5)
+					++GameValue.TILI;
 				
 				freshTiLiNum();
 				
