@@ -97,7 +97,7 @@ public class SettingWnd extends FrameWnd
 					type1.setTexture("wnd/sz_01.png");
 				}
 				// Maps x from 101..358 onto 0..1 over 257 px; e.g. x = 229.5 gives 0.5.
-				float scale=(dx-101)/257;
+				float scale=Math.max(0, (dx-101)/257);
 				musicBar.setOrigin(0, 0);
 				// The mask width follows the same ratio; e.g. a 200 px bar at 0.5 shows 100 px.
 				// The int cast truncates, so a tiny ratio yields 0 and the bar is hidden.
@@ -119,7 +119,7 @@ public class SettingWnd extends FrameWnd
 					type2.setTexture("wnd/sz_01.png");
 				}
 				soundBar.setOrigin(0, 0);
-				float scale=(dx-101)/257;
+				float scale=Math.max(0, (dx-101)/257);
 				int  barValue=(int)(scale*soundBar.getWidth());
 				if(barValue<=0)
 					soundBar.setVisible(false);
