@@ -273,6 +273,7 @@ public class JieSuanWnd extends UISprite {
 		super.hide();
 		delMc(mGuangMc);
 		delMc(mArrow);
+		mArrow=null;
 		if(mMaxScoreMc!=null)
 			delMc(mMaxScoreMc);
 		// Clears this result's exp and level-up flag so the next result starts fresh.
@@ -317,6 +318,7 @@ public class JieSuanWnd extends UISprite {
 				updataLv();
 				lvBar.setOrigin(0, 0);
 				lvBar.setMask(0, 0, (Integer.valueOf((int)(183*mCount))), 50);
+				index=1;
 				TimerManager.getInstance().addTimer("mBarTimer", mHandle,(Integer.valueOf((int)(183*(mCount))))
 						, 1);
 				GameValue.getInstance().savePreferencesData();
@@ -325,6 +327,12 @@ public class JieSuanWnd extends UISprite {
 		}
 	}
 	public void updataNum() {
+		// hide() gave the background clip back, so each result fetches it again.
+		delMc(mGuangMc);
+		mGuangMc=MovieClipManager.getInstance().getMovieClip("jsBgMc");
+		mGuangMc.setPosition(270, 530);
+		mGuangMc.setScale(2.7f);
+		addActorBefore(mMaxArrow, mGuangMc);
 		mSpriteMaxScore.setVisible(false);
 		mMaxArrow.setVisible(false);
 		mJbNum=GuanDataMgr.getInstance().getJinBiAdd();
