@@ -10,6 +10,7 @@ import com.velnenor.zsxxl.data.GuanDataMgr;
 import com.velnenor.zsxxl.data.XiaoChuDataMgr;
 import com.velnenor.zsxxl.fight.FightManager;
 import com.velnenor.zsxxl.gameState.WorldState;
+import com.velnenor.zsxxl.role.RoleType;
 import com.velnenor.zsxxl.ui.TimeUpWnd;
 import com.velnenor.zsxxl.ui.pass.JieSuanWnd;
 import com.velnenor.zsxxl.ui.pass.UpgradeWnd;
@@ -46,6 +47,10 @@ public class FightResultsTest extends FightPlay {
 			tap(TimeUpWnd.getInstance());
 		assertTrue(screen(), until(() -> FinalBlowWnd.getInsance().getParent() != null, 100));
 		frames(20);
+		// Items left on a board with no group of three still fire before the results: no two
+		// side-by-side cells share a colour, two hourglasses sit on the top row.
+		for (int i = 0; i < 49; i++)
+			cell(i / 7, i % 7).restColor(i == 43 || i == 47 ? RoleType.Type_loudou : (i / 7 * 2 + i % 7) % 5 + 1);
 		tap(field(FinalBlowWnd.getInsance(), "mBtnClose"));
 		JieSuanWnd result = JieSuanWnd.getInstance();
 		assertTrue(screen(), until(() -> result.getParent() != null, 500));

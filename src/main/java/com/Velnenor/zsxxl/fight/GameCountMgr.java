@@ -400,11 +400,16 @@ public class GameCountMgr
             }
         }
         // With no move and no special grid left, five random cells are recoloured and the check
-        // repeats every 100 ms until a move exists.
+        // repeats every 100 ms until a move exists. A special grid left is a move, so the end
+        // phase goes on.
         if (RoleGridManager.getInstance().getSpecialGrid() == null)
         {
             randomColor();
             TimerManager.getInstance().addTimer("onCheckChangeHandle", onCheckChangeHandle, 1, 100);
+        }
+        else
+        {
+            gameContinue();
         }
     }
     
