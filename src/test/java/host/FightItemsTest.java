@@ -1,5 +1,6 @@
 package host;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +108,14 @@ public class FightItemsTest extends FightPlay {
 		assertEquals(Set.of(glass), blast(glass, false));
 		assertEquals("the hourglass adds 10 s", left + 10 - 1.5, FightManager.getCurrGameLeft(), 1.5);
 		assertTrue("no drop ever struck out a rejected cell", _mStruck > 0);
+
+		// One colour a row, so each row is a group: a drop finds the one cell left alone, top right.
+		for (int k = 0; k < 49; k++)
+			cell(k / 7, k % 7).restColor(k == 48 ? 3 : k / 7 % 5 + 1);
+		for (int i = 0; i < 5; i++)
+			assertArrayEquals(new int[] { 6, 6 }, GameCountMgr.getInstance().getItemDtopPos());
+		cell(6, 6).restColor(2); // with no such cell left a drop still gets a cell
+		assertEquals(2, GameCountMgr.getInstance().getItemDtopPos().length);
 	}
 
 	/** Plays until the clock reaches left and the item of that slot has landed; its cell number. */

@@ -567,14 +567,15 @@ public class GameCountMgr
         RoleGrid grid;
         try
         {
-            int index = MathUtils.random(0, _mArrNums.size() - 1);
-            // The index 0..48 maps to a cell row-major, e.g. 23 gives (3, 2).
+            int index = Integer.parseInt(_mArrNums.get(MathUtils.random(0, _mArrNums.size() - 1)).substring(1));
+            // A candidate left in the list, 0..48, maps to a cell row-major, e.g. 23 gives (3, 2).
             row = index / 7;
             col = index % 7;
             checkSameGrid(_mArrItem, row, col);
             grid = getRoleGrid(row, col);
             // A cell is rejected if it is empty, has an id above 5, or belongs to a group of three
-            // or more. A rejection returns null, so the caller falls back to a random cell.
+            // or more. Its group is struck out and another candidate tried; with none left, null
+            // is returned, so the caller falls back to a random cell.
             if (_mArrItem.size() >= 3 || grid == null || grid.getId() > 5)
             {
                 if (_mArrNums.size() > 0)
@@ -591,7 +592,7 @@ public class GameCountMgr
                             }
                         }
                     }
-                    tempItemPos();
+                    return _mArrNums.size() > 0 ? tempItemPos() : null;
                 }
                 return null;
             }
