@@ -95,7 +95,7 @@ public abstract class AbsGdxGameInterface
 	/**
 	 * 帧刷新，检测并更新所有的后台操作申请
 	 */
-	public void updata()
+	public synchronized void updata()
 	{
 		if (_mResArr.size() > 0)
 		{
