@@ -309,5 +309,7 @@ public class GameFight extends UISprite {
 		
 		remove_m();
 		removeEvent();
+		TimerManager.getInstance().removeTime("gameStartInitGridRow");
+		TimerManager.getInstance().removeTime("gameStartInitOver");
 	}
 }
