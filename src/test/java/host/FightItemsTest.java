@@ -116,6 +116,11 @@ public class FightItemsTest extends FightPlay {
 			assertArrayEquals(new int[] { 6, 6 }, GameCountMgr.getInstance().getItemDtopPos());
 		cell(6, 6).restColor(2); // with no such cell left a drop still gets a cell
 		assertEquals(2, GameCountMgr.getInstance().getItemDtopPos().length);
+		// A rainbow in a bomb's 3x3 clears its colour too and counts once.
+		cell(3, 3).restColor(RoleType.Type_xRound);
+		cell(3, 4).restColor(RoleType.Type_xiao5se);
+		skipPick();
+		assertTrue(blast(24, true).containsAll(square(24)));
 	}
 
 	/** Plays until the clock reaches left and the item of that slot has landed; its cell number. */
