@@ -10,6 +10,7 @@ import com.velnenor.zsxxl.data.GuanDataMgr;
 import com.velnenor.zsxxl.data.XiaoChuDataMgr;
 import com.velnenor.zsxxl.fight.FightManager;
 import com.velnenor.zsxxl.gameState.WorldState;
+import com.velnenor.zsxxl.role.RoleType;
 import com.velnenor.zsxxl.ui.TimeUpWnd;
 import com.velnenor.zsxxl.ui.pass.JieSuanWnd;
 import com.velnenor.zsxxl.ui.pass.UpgradeWnd;
@@ -41,7 +42,8 @@ public class FightResultsTest extends FightPlay {
 		int fen = XiaoChuDataMgr.getInstance().getFen(n);
 		assertEquals("the level's 10 % bonus is added", (int) (fen + fen * 0.1f), FightManager.mCurrScore);
 
-		JieSuanWnd result = toResult();
+		// Items left on a board with no group of three still fire before the results.
+		JieSuanWnd result = toResult(true);
 		frames(100);
 		int score = FightManager.mCurrScore, coins = score / 150 + 28;
 		assertTrue("new best shown", ((Actor) field(result, "bestScore")).isVisible());
@@ -66,20 +68,27 @@ public class FightResultsTest extends FightPlay {
 		// to the new share of level 2's 150 points, not on from the first result's width.
 		enterFight(2);
 		start();
-		toResult();
+		toResult(false);
 		frames(250);
 		assertSame("background clip shown", result, ((Actor) field(result, "mGuangMc")).getParent());
 		assertEquals(2, GameValue.playerLV);
 		assertEquals((int) (183 * GameValue.mCurrLvExp / 150), (int) field(field(result, "lvBar"), "_mMaskW"), 1);
 	}
 
-	/** Runs the fight's clock out, closes the last-chance offer and waits for the results. */
-	private JieSuanWnd toResult() throws Exception {
+	/**
+	 * Runs the fight's clock out, closes the last-chance offer and waits for the results. With
+	 * itemsLeft the board first gets no two side-by-side cells of one colour and two hourglasses
+	 * on its top row.
+	 */
+	private JieSuanWnd toResult(boolean itemsLeft) throws Exception {
 		waitLeft(-1);
 		if (!until(() -> TimeUpWnd.getInstance().getParent() == null, 100))
 			tap(TimeUpWnd.getInstance());
 		assertTrue(screen(), until(() -> FinalBlowWnd.getInsance().getParent() != null, 100));
 		frames(20);
+		if (itemsLeft)
+			for (int i = 0; i < 49; i++)
+				cell(i / 7, i % 7).restColor(i == 43 || i == 47 ? RoleType.Type_loudou : (i / 7 * 2 + i % 7) % 5 + 1);
 		tap(field(FinalBlowWnd.getInsance(), "mBtnClose"));
 		JieSuanWnd result = JieSuanWnd.getInstance();
 		assertTrue(screen(), until(() -> result.getParent() != null, 500));
