@@ -44,10 +44,10 @@ public class TimerManager {
 	 * @param name
 	 * @param handle
 	 * @param count
-	 * @param second
+	 * @param delay
 	 */
-	public void addTimer(String name, ITimerTaskHandle handle, int count, final int second) {
-		this.addTimer(name, handle, count, second, null);
+	public void addTimer(String name, ITimerTaskHandle handle, int count, final int delay) {
+		this.addTimer(name, handle, count, delay, null);
 	}
 
 	/**
