@@ -118,9 +118,8 @@ public class TextField_M extends DisplayObject{
 		if(_mOLA!=-1 && _mOLR!=-1 && _mOLG!=-1 && _mOLB!=-1){
 			shaderOutLine = UtilRes.shaderOutLine;
 			batch.setShader(shaderOutLine);
-			ShaderProgram program = shaderOutLine;
-			program.setUniformf("outlineColor",  UtilMath.ColorTem.set(_mOLR,_mOLG,_mOLB,_mOLA));
-			program.setUniformf("textureSize",  UtilMath.Vector2Tem.set(_mFontObj.textureW,_mFontObj.textureH));
+			shaderOutLine.setUniformf("outlineColor",  UtilMath.ColorTem.set(_mOLR,_mOLG,_mOLB,_mOLA));
+			shaderOutLine.setUniformf("textureSize",  UtilMath.Vector2Tem.set(_mFontObj.textureW,_mFontObj.textureH));
 		}
 
 		_mFont.getData().setScale(getScaleX(),getScaleY());
