@@ -70,8 +70,8 @@ public class TextField_M extends DisplayObject{
 		_mIsInit=true;
 	}
 	
-	public void append(String mText){
-		_mText+=mText;
+	public void append(String text){
+		_mText+=text;
 		_mIsInit=false;
 	}
 
