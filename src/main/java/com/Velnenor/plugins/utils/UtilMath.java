@@ -48,13 +48,13 @@ public class UtilMath {
 		}
 		boolean hasIntersection = false;
 		// 顶边
-		hasIntersection |= checkRectLineH(p1, p2, (rect.y + rect.height), rect.x, (rect.x + rect.width));
+		hasIntersection |= checkRectLineH(p1, p2, rect.y + rect.height, rect.x, rect.x + rect.width);
 		// 底边
-		hasIntersection |= checkRectLineH(p1, p2, (rect.y), rect.x, (rect.x + rect.width));
+		hasIntersection |= checkRectLineH(p1, p2, rect.y, rect.x, rect.x + rect.width);
 		// 左边
-		hasIntersection |= checkRectLineV(p1, p2, rect.x, rect.y, (rect.y + rect.height));
+		hasIntersection |= checkRectLineV(p1, p2, rect.x, rect.y, rect.y + rect.height);
 		// 右边
-		hasIntersection |= checkRectLineV(p1, p2, (rect.x + rect.width), rect.y, (rect.y + rect.height));
+		hasIntersection |= checkRectLineV(p1, p2, rect.x + rect.width, rect.y, rect.y + rect.height);
 		return hasIntersection;
 	}
 
@@ -305,8 +305,7 @@ public class UtilMath {
 		// distance 3.
 		float p = (a + b + c) / 2;
 		float s = (float) Math.sqrt(p * (p - a) * (p - b) * (p - c));
-		float l = 2.0F * s / a;
-		return l;
+		return 2.0F * s / a;
 	}
 
 	/**
@@ -381,7 +380,7 @@ public class UtilMath {
 				continue;
 			}
 			isintersection = checkRectLine(points[i], points[i + 1], rect);
-			if (isintersection == true) {
+			if (isintersection) {
 				return true;
 			}
 		}
