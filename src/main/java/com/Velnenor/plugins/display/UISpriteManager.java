@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class UISpriteManager {
 	private static UISpriteManager _mInstance = null;
 	public static String UISpriteImageBasePath = "wnd/";
-	private final String UISpriteXmlPath = "wnd/";
+	private final String UISpriteLayoutPath = "wnd/";
 	private final HashMap<String, Object[]> _mConfigMap;
 
 	static class UISprite_Tf {
@@ -85,7 +85,7 @@ public class UISpriteManager {
 	}
 
 	private void handleFzFile(String url) {
-		JsonValue json = UtilRes.loadJsonByteFile(UISpriteXmlPath + url
+		JsonValue json = UtilRes.loadJsonByteFile(UISpriteLayoutPath + url
 				+ ".ui");
 		// The array length comes from uiConfig.numchild. Every index in the list must be below it,
 		// or the store throws ArrayIndexOutOfBoundsException.
