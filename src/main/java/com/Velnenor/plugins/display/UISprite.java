@@ -136,7 +136,7 @@ public class UISprite extends DisplayObjectContainer {
 		switch (mLayFixType) {
 		case LeftTop:
 			// Y grows upward, so top alignment subtracts height and padding from the layer height.
-			// For example, layer 720, height 200 and padding 10 give y 510.
+			// For example, layer 960, height 200 and padding 10 give y 750.
 			setPosition(mPaddingLeft, UIManager.UILayHeight - (UI_Height + mPaddingTop));
 			break;
 		case RightTop:
