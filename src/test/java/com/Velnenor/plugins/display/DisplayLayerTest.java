@@ -3,6 +3,7 @@ package com.Velnenor.plugins.display;
 import static org.junit.Assert.*;
 
 import com.Velnenor.plugins.UI.UILayFixType;
+import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.UI.UIShowType;
 import com.Velnenor.plugins.UI.UIWndBGMask;
 import com.Velnenor.plugins.eventHandle.Event;
@@ -81,7 +82,7 @@ public class DisplayLayerTest {
 	}
 
 	private static Stage newStage() {
-		return new Stage(new StretchViewport(540, 960), stub(Batch.class, 0, 0));
+		return new Stage(new StretchViewport(UIManager.UILayWidth, UIManager.UILayHeight), stub(Batch.class, 0, 0));
 	}
 
 	/** Records who got which event, and stops it when asked. */
