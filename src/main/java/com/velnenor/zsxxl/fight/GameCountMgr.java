@@ -5,6 +5,7 @@ import com.Velnenor.plugins.utils.TaskData;
 import com.Velnenor.plugins.utils.TimerManager;
 import com.badlogic.gdx.math.MathUtils;
 import com.velnenor.zsxxl.audio.MusicManager;
+import com.velnenor.zsxxl.audio.MusicType;
 import com.velnenor.zsxxl.fight.effect.FightEffectLay;
 import com.velnenor.zsxxl.role.RoleGrid;
 import com.velnenor.zsxxl.role.RoleGridManager;
@@ -100,7 +101,7 @@ public class GameCountMgr
                                                        // it here leaves it empty for the next tap.
                                                        for (int i = _mSameList.size() - 1; i >= 0; i--)
                                                        {
-                                                           (_mSameList.get(i)).died();
+                                                           _mSameList.get(i).died();
                                                        }
                                                        _mSameList.clear();
                                                        
@@ -216,7 +217,7 @@ public class GameCountMgr
         { // 错误点击
             FightManager.getInstance().falseClick();
             addGrayEff(); // 显示不能消除的为灰色
-            MusicManager.playSound("audio/hammer.mp3");
+            MusicManager.playSound(MusicType.Sound_PopFalse);
         }
         else // 可消除
         {
