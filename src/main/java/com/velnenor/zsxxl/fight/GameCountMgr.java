@@ -52,10 +52,10 @@ public class GameCountMgr
                                                    @Override
                                                    public void onTimerHandle(TaskData taskDada)
                                                    {
-                                                       RoleGrid ppgp = RoleGridManager.getInstance().getSpecialGrid();
-                                                       if (ppgp != null)
+                                                       RoleGrid special = RoleGridManager.getInstance().getSpecialGrid();
+                                                       if (special != null)
                                                        {
-                                                           checkDie(ppgp.getRow(), ppgp.getCol());
+                                                           checkDie(special.getRow(), special.getCol());
                                                        }
                                                        else
                                                        {
@@ -339,8 +339,8 @@ public class GameCountMgr
         {
             for (int c = 0; c < 7; c++)
             {
-                RoleGrid ppg = getRoleGrid(r, c);
-                if ((ppg == null) || (ppg.isDied()))
+                RoleGrid grid = getRoleGrid(r, c);
+                if ((grid == null) || (grid.isDied()))
                 {
                     gridDrop(r, c);
                 }
@@ -465,10 +465,10 @@ public class GameCountMgr
     {
         for (int r = row; r < 77; r++)
         {
-            RoleGrid ppg = getRoleGrid(r, col);
-            if (ppg != null)
+            RoleGrid grid = getRoleGrid(r, col);
+            if (grid != null)
             {
-                ppg.moveTo(row, col);
+                grid.moveTo(row, col);
                 break;
             }
         }
@@ -518,8 +518,8 @@ public class GameCountMgr
         {
             for (int c = 0; c < 7; c++)
             {
-                RoleGrid ppg = getRoleGrid(r, c);
-                if ((ppg == null) || (ppg.isDied()))
+                RoleGrid grid = getRoleGrid(r, c);
+                if ((grid == null) || (grid.isDied()))
                 {
                     // Each new grid starts 8 rows higher and moves into place, so an empty (2, 4)
                     // is filled from (10, 4).
