@@ -98,7 +98,7 @@ public class BtnPause extends UISprite {
 								return;
 						}
 
-						Actor target = (Actor) event.getTarget();
+						Actor target = event.getTarget();
 						// Press feedback shrinks to 0.8 and back, 0.1 s each way, and only then
 						// opens the pause window.
 						target.addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {
