@@ -42,7 +42,7 @@ public class ItemShootMgr
 	private ITimerTaskHandle onShootUseItems = new ITimerTaskHandle()
 	{
 		@Override
-		public void onTimerHandle(TaskData arg0)
+		public void onTimerHandle(TaskData data)
 		{
 			creatItems();
 		}

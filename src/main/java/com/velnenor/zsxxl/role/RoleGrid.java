@@ -97,7 +97,7 @@ public class RoleGrid extends DisplayObjectContainer implements IPool
 	onEffAppearEnd = new IEventCallBack<Event>()
 	{
 		@Override
-		public void onEventCallBack(Event arg0)
+		public void onEventCallBack(Event event)
 		{
 			removeAppear();
 		}
@@ -126,7 +126,7 @@ public class RoleGrid extends DisplayObjectContainer implements IPool
 	onMcPlayEnd = new IEventCallBack<Event>()
 	{
 		@Override
-		public void onEventCallBack(Event arg0)
+		public void onEventCallBack(Event event)
 		{
 			cleanAll();
 		}
