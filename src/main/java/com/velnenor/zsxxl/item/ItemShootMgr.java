@@ -54,21 +54,21 @@ public class ItemShootMgr
 		{
 			int propId = _mArrIdList.get(i);
 			int[] dtopPos = GameCountMgr.getInstance().getItemDtopPos();
-			int col = dtopPos[0];
-			int row = dtopPos[1];
+			int row = dtopPos[0];
+			int col = dtopPos[1];
 
 			// In the first game, until guide step 5 has played, the five-colour item flies to the
-			// fixed cell col 4, row 3 and the fight pauses.
+			// fixed cell row 4, col 3 and the fight pauses.
 			if (GameValue.mIsFirstGame && FightGuide.getIsPlayed(5) == false)
 			{
 				if (propId == RoleType.Type_xiao5se)
 				{
-					col = 4;
-					row = 3;
+					row = 4;
+					col = 3;
 					FightManager.getInstance().pause();
 				}
 			}
-			FightEffectLay.getInstance().playItemFly(propId, col, row);
+			FightEffectLay.getInstance().playItemFly(propId, row, col);
 			FightUIWnd.getInstance().refreshItem();
 		}
 		// Every id queued before the timer fired is flown in this one pass, then the queue is
