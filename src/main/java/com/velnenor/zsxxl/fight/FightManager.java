@@ -111,9 +111,9 @@ public class FightManager {
 						
 						int[] itemDtopPos = GameCountMgr.getInstance().getItemDtopPos();
 						
-						final int posX = itemDtopPos[0];
-						final int posY = itemDtopPos[1];
-						FightWnd.getInstance().addItemFlyEff(mCurrRow, mCurrCol, posX, posY, RoleType.Type_hongBao, 1);
+						final int row = itemDtopPos[0];
+						final int col = itemDtopPos[1];
+						FightWnd.getInstance().addItemFlyEff(mCurrRow, mCurrCol, row, col, RoleType.Type_hongBao, 1);
 				}
 
 		}
@@ -178,9 +178,9 @@ public class FightManager {
 						return;
 				}
 				final int[] itemDtopPos = GameCountMgr.getInstance().getItemDtopPos();
-				final int posX = itemDtopPos[0];
-				final int posY = itemDtopPos[1];
-				FightWnd.getInstance().addItemFlyEff(mCurrRow, mCurrCol, posX, posY, RoleType.Type_xiao5se, 1);
+				final int row = itemDtopPos[0];
+				final int col = itemDtopPos[1];
+				FightWnd.getInstance().addItemFlyEff(mCurrRow, mCurrCol, row, col, RoleType.Type_xiao5se, 1);
 		}
 
 		private void gameTimeLeftEnd() {
@@ -347,9 +347,9 @@ public class FightManager {
 						_mAddUpNums = 0;
 
 						int[] itemDtopPos = GameCountMgr.getInstance().getItemDtopPos();
-						int posX = itemDtopPos[0];
-						int posY = itemDtopPos[1];
-						FightWnd.getInstance().addItemFlyEff(7, 1, posX, posY, RoleType.Type_xRound, 1);
+						int row = itemDtopPos[0];
+						int col = itemDtopPos[1];
+						FightWnd.getInstance().addItemFlyEff(7, 1, row, col, RoleType.Type_xRound, 1);
 				}
 				refreshDbHit();
 				// 播放连击音效

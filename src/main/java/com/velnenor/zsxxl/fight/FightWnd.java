@@ -91,16 +91,16 @@ public class FightWnd extends UISprite
      * Position and type of the flying item are handed on to GameFight unchanged, except in the
      * first-game case below.
      */
-    public void addItemFlyEff(int startX, int startY, int endRow, int endCol, int type, int delay)
+    public void addItemFlyEff(int startRow, int startCol, int endRow, int endCol, int id, int type)
     {
         // 首局未播放引导 5 时，五色道具固定飞向 (4, 3) 并暂停战斗
-        if ((GameValue.mIsFirstGame) && (!FightGuide.getIsPlayed(5)) && (type == RoleType.Type_xiao5se))
+        if ((GameValue.mIsFirstGame) && (!FightGuide.getIsPlayed(5)) && (id == RoleType.Type_xiao5se))
         {
             endRow = 4;
             endCol = 3;
             FightManager.getInstance().pause();
         }
-        GameFight.getInstance().addItemFlyEff(startX, startY, endRow, endCol, type, delay);
+        GameFight.getInstance().addItemFlyEff(startRow, startCol, endRow, endCol, id, type);
     }
     
     public RoleGrid creatGrid(int row, int col, int type)

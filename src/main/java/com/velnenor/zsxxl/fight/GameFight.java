@@ -261,7 +261,7 @@ public class GameFight extends UISprite {
 		return grid;
 	}
 	
-	void addItemFlyEff(int x, int y, int row, int col, int id, int type) {
+	void addItemFlyEff(int startRow, int startCol, int row, int col, int id, int type) {
 		// Only one flying item at a time; calls made while _mTempId > 0 are ignored until the run
 		// action clears it.
 		if (_mTempId <= 0) {
@@ -278,7 +278,7 @@ public class GameFight extends UISprite {
 			// The fly grid is reused, so a stale sequence would otherwise fire creatItemGrid
 			// again.
 			_mFlyGird.clearActions();
-			_mFlyGird.init(x, y, id);
+			_mFlyGird.init(startRow, startCol, id);
 			
 			Interpolation i = (type == 1) ? Interpolation.swing : Interpolation.sineOut; 
 			MoveToAction moveTo = Actions.moveTo(col * 77, row * 77, 0.3f, i);
