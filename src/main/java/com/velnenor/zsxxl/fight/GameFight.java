@@ -96,10 +96,10 @@ public class GameFight extends UISprite {
 		@Override
 		public void onEventCallBack(TouchEvent touch) {
 			// grid cells are 77 px wide, offset by half a cell
-			int row = (int) ((touch.getTouchY() + 38.0f) / 77.0f);
+			int row = (int) ((touch.getTouchY() + 38.0f) / RoleGrid.Space_Row);
 			// The int cast truncates toward zero, so a touch up to one cell above or left of the
 			// board still gives 0. For example, y = 100 gives 138 / 77 = 1.79, which is row 1.
-			int col = (int) ((touch.getTouchX() + 38.0f) / 77.0f);
+			int col = (int) ((touch.getTouchX() + 38.0f) / RoleGrid.Space_Col);
 			
 			FightManager.getInstance().checkDie(row, col);
 		}
@@ -281,7 +281,7 @@ public class GameFight extends UISprite {
 			_mFlyGird.init(startRow, startCol, id);
 			
 			Interpolation i = (type == 1) ? Interpolation.swing : Interpolation.sineOut; 
-			MoveToAction moveTo = Actions.moveTo(col * 77, row * 77, 0.3f, i);
+			MoveToAction moveTo = Actions.moveTo(col * RoleGrid.Space_Col, row * RoleGrid.Space_Row, 0.3f, i);
 			
 			RunnableAction run = Actions.run(new Runnable() {
 				@Override

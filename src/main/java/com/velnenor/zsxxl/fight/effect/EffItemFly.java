@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.utils.Pools;
 import com.velnenor.zsxxl.fight.FightManager;
+import com.velnenor.zsxxl.role.RoleGrid;
 
 /**
  * Pooled effect that flies a shot item from the bar to a grid cell.
@@ -57,8 +58,8 @@ public class EffItemFly extends DisplayObjectContainer
 			setOrigin( getWidth()/2, getHeight()/2 );
 		}
 		// Cells are 77 px, so row 2, col 3 ends at (236, 354).
-		float endX = col*77 + 5;
-		float endY = row*77 + 200;
+		float endX = col*RoleGrid.Space_Col + 5;
+		float endY = row*RoleGrid.Space_Row + 200;
 		MoveToAction move = Actions.moveTo(endX,endY,0.1f,Interpolation.linear);
 		
 		addAction(Actions.sequence(move,Actions.run( new Runnable()

@@ -6,7 +6,9 @@ import com.Velnenor.plugins.display.MovieClipManager;
 import com.Velnenor.plugins.display.UISprite;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.velnenor.zsxxl.fight.FightManager;
+import com.velnenor.zsxxl.fight.GameFight;
 import com.velnenor.zsxxl.item.ItemShootMgr;
+import com.velnenor.zsxxl.role.RoleGrid;
 import com.velnenor.zsxxl.ui.guide.FightRageGuide;
 
 //战斗特效层
@@ -119,7 +121,7 @@ public class FightEffectLay extends UISprite
 	{
 		_mMcEffAdd10s = EffecrMgr.getInstance().creatEffAdd10s();
 		// The grid starts at y 170 with 77 px cells. Row 1, col 2 is at (154, 247).
-		_mMcEffAdd10s.setPosition( col*77  , row*77 + 170);
+		_mMcEffAdd10s.setPosition( col*RoleGrid.Space_Col  , row*RoleGrid.Space_Row + GameFight.GameContantY);
 		addActor(_mMcEffAdd10s);
 	}
 
@@ -146,7 +148,7 @@ public class FightEffectLay extends UISprite
 		_mMcEffxc = EffecrMgr.getInstance().creatEffXiaoRorC();
 		_mMcEffxc.setRotation(0);
 		// 231 is three cells, so the column effect sits at y 401.
-		_mMcEffxc.setPosition( col*77 , 170+231);
+		_mMcEffxc.setPosition( col*RoleGrid.Space_Col , GameFight.GameContantY+231);
 		addActor(_mMcEffxc);
 	}
 
@@ -156,7 +158,7 @@ public class FightEffectLay extends UISprite
 		_mMcEffxr = EffecrMgr.getInstance().creatEffXiaoRorC();
 		_mMcEffxr.setRotation(90);
 		// Row effects are turned 90 degrees, centred at x 231 and lowered 15 px.
-		_mMcEffxr.setPosition( 231 , row*77 + 170 - 15);
+		_mMcEffxr.setPosition( 231 , row*RoleGrid.Space_Row + GameFight.GameContantY - 15);
 		addActor(_mMcEffxr);
 	}
 	//动画：   道具飞行   
@@ -175,7 +177,7 @@ public class FightEffectLay extends UISprite
 	{
 		_mEffScUproll = EffecrMgr.getInstance().creatScoreUproll();
 		// The position must be set before showNum(), because showNum() reads x to clamp it.
-		_mEffScUproll.setPosition( col*77  , row*77 + 170 );
+		_mEffScUproll.setPosition( col*RoleGrid.Space_Col  , row*RoleGrid.Space_Row + GameFight.GameContantY );
 		_mEffScUproll.showNum(num);
 		addActor(_mEffScUproll);
 	}
@@ -184,7 +186,7 @@ public class FightEffectLay extends UISprite
 	public void playXiao10zi(int row,int col)
 	{
 		_mMcEffXiao10zi = EffecrMgr.getInstance().creatEffXiao10zi();
-		_mMcEffXiao10zi.setPosition(col*77  , row*77 + 170 );
+		_mMcEffXiao10zi.setPosition(col*RoleGrid.Space_Col  , row*RoleGrid.Space_Row + GameFight.GameContantY );
 		addActor(_mMcEffXiao10zi);
 	}
 	
