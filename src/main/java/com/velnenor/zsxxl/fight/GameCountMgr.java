@@ -335,9 +335,9 @@ public class GameCountMgr
     {
         // Holes are filled from row 0 upward, pulling down the nearest grid above each one. New
         // grids enter at higher rows, so row 0 is the bottom.
-        for (int r = 0; r < 7; r++)
+        for (int r = 0; r < GameFight.G_Row; r++)
         {
-            for (int c = 0; c < 7; c++)
+            for (int c = 0; c < GameFight.G_Col; c++)
             {
                 RoleGrid grid = getRoleGrid(r, c);
                 if ((grid == null) || (grid.isDied()))
@@ -383,9 +383,9 @@ public class GameCountMgr
         // Stops at the first group of at least Vanish_Limit; it is highlighted only when a hint
         // was asked for.
         int row, col;
-        for (row = 0; row < 7; row++)
+        for (row = 0; row < GameFight.G_Row; row++)
         {
-            for (col = 0; col < 7; col++)
+            for (col = 0; col < GameFight.G_Col; col++)
             {
                 checkSameGrid(_mSameList2, row, col);
                 if (_mSameList2.size() >= Vanish_Limit)
@@ -514,9 +514,9 @@ public class GameCountMgr
      */
     private void outGridDrop()
     {
-        for (int r = 0; r < 7; r++)
+        for (int r = 0; r < GameFight.G_Row; r++)
         {
-            for (int c = 0; c < 7; c++)
+            for (int c = 0; c < GameFight.G_Col; c++)
             {
                 RoleGrid grid = getRoleGrid(r, c);
                 if ((grid == null) || (grid.isDied()))
@@ -570,8 +570,8 @@ public class GameCountMgr
         {
             int index = Integer.parseInt(_mArrNums.get(MathUtils.random(0, _mArrNums.size() - 1)).substring(1));
             // A candidate left in the list, 0..48, maps to a cell row-major, e.g. 23 gives (3, 2).
-            row = index / 7;
-            col = index % 7;
+            row = index / GameFight.G_Col;
+            col = index % GameFight.G_Col;
             checkSameGrid(_mArrItem, row, col);
             grid = getRoleGrid(row, col);
             // A cell is rejected if it is empty, has an id above 5, or belongs to a group of three
@@ -586,7 +586,7 @@ public class GameCountMgr
                         grid = _mArrItem.get(i);
                         if (grid != null)
                         {
-                            int key = grid.getRow() * 7 + grid.getCol();
+                            int key = grid.getRow() * GameFight.G_Col + grid.getCol();
                             if (_mArrNums.contains("_" + key))
                             {
                                 _mArrNums.remove("_" + key);
