@@ -54,9 +54,9 @@ public class MallDataMgr {
 			tipText = Sprite_m.getSprite_m("wnd/sc_zt_zsbz.png");
 		}
 
-		// Centred on a 540x960 layout, then raised 80 px above the middle.
-		tipText.setPosition((540 - tipText.getWidth()) * 0.5f,
-				(960 - tipText.getHeight()) * 0.5f - 80);
+		// Centred on the layout, then raised 80 px above the middle.
+		tipText.setPosition((UIManager.UILayWidth - tipText.getWidth()) * 0.5f,
+				(UIManager.UILayHeight - tipText.getHeight()) * 0.5f - 80);
 
 		UIManager.getInstance().getCapLay().addActor(tipText);
 		final Sprite_m text = tipText;
