@@ -36,28 +36,26 @@ public class EffecrMgr
 
 	EffItemFly creatEffItemFly()
 	{
-		EffItemFly add10s = Pools.obtain(EffItemFly.class);
-		return add10s;
+		return Pools.obtain(EffItemFly.class);
 	}
 	
 	EffXiao10zi creatEffXiao10zi()
 	{
-		EffXiao10zi add10s = Pools.obtain(EffXiao10zi.class);
-		add10s.init();
-		return add10s;
+		EffXiao10zi xiao10zi = Pools.obtain(EffXiao10zi.class);
+		xiao10zi.init();
+		return xiao10zi;
 	}
 	
 	EffXiaoRorC creatEffXiaoRorC()
 	{
-		EffXiaoRorC add10s = Pools.obtain(EffXiaoRorC.class);
-		add10s.init();
-		return add10s;
+		EffXiaoRorC xiaoRorC = Pools.obtain(EffXiaoRorC.class);
+		xiaoRorC.init();
+		return xiaoRorC;
 	}
 	
 	EffScoreUproll creatScoreUproll()
 	{
-		EffScoreUproll add10s = Pools.obtain(EffScoreUproll.class);
-		return add10s;
+		return Pools.obtain(EffScoreUproll.class);
 	}
 	
 }
