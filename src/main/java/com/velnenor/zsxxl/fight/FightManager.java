@@ -329,7 +329,7 @@ public class FightManager {
 								return;
 						}
 						boolean isSelectedById = ItemShootMgr.getIsSelectedById(itemIdByIndex);
-						if (1 > 0 && isSelectedById) {
+						if (isSelectedById) {
 								ItemShootMgr.setIsShootById(itemIdByIndex, true);
 								ItemShootMgr.getInstance().shootItemById(itemIdByIndex);
 						}
