@@ -155,16 +155,16 @@ public class FightManager {
 				} else if (rageState == 1) {
 						up += 1.5f;
 				}
-				GuanData rankData;
+				GuanData guanData;
 				// Level 5 reads the rank data instead of a level entry, matching the fifth scene
 				// name.
 				if (mCurrGuan == 5) {
-						rankData = GuanDataMgr.getInstance().getRankData();
+						guanData = GuanDataMgr.getInstance().getRankData();
 				} else {
-						rankData = GuanDataMgr.getInstance().getGuanData(mCurrGuan);
+						guanData = GuanDataMgr.getInstance().getGuanData(mCurrGuan);
 				}
-				if (rankData != null) {
-						up += rankData.guanPlus / 100f;
+				if (guanData != null) {
+						up += guanData.guanPlus / 100f;
 				}
 				return up;
 		}
