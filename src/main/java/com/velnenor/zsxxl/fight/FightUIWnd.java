@@ -178,9 +178,9 @@ public class FightUIWnd extends UISprite {
 		/**
 		 * 连击信息的显示
 		 */
-		public void setBhVisible(boolean visible2) {
-				_mDoubleHitBg.setVisible(visible2);
-				_mDoubleHitHead.setVisible(visible2);
+		public void setBhVisible(boolean visible) {
+				_mDoubleHitBg.setVisible(visible);
+				_mDoubleHitHead.setVisible(visible);
 		}
 
 		@Override

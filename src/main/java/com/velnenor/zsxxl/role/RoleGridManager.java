@@ -318,12 +318,12 @@ public class RoleGridManager
 		}
 	}
 
-	public void restRoleGrid(int row, int col, int rotIndex)
+	public void restRoleGrid(int row, int col, int id)
 	{
 		RoleGrid roleGrid = getRoleGridByRaC(row, col);
 		if (roleGrid != null)
 		{
-			roleGrid.restColor(rotIndex);
+			roleGrid.restColor(id);
 		}
 	}
 }
