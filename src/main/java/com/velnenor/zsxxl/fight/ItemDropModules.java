@@ -96,15 +96,15 @@ public class ItemDropModules extends DisplayObjectContainer {
 	 * show makes the stand visible and hides the grid and shoot; false does the reverse.
 	 */
 	void reItemDrop(int index, boolean show) {
-		ItemGrid t = _mArrItemGrid.get(index);
-		ItemShake s = _mArrItemStand.get(index);
+		ItemGrid grid = _mArrItemGrid.get(index);
+		ItemShake stand = _mArrItemStand.get(index);
 		ItemShoot shoot = _mArrItemShoot.get(index);
 		
-		if (s != null)
-			s.setVisible(show);
+		if (stand != null)
+			stand.setVisible(show);
 		
-		if (t != null)
-			t.setVisible(!show);
+		if (grid != null)
+			grid.setVisible(!show);
 		
 		if (shoot != null)
 			shoot.setVisible(!show);
