@@ -88,7 +88,7 @@ public class ItemGrid extends DisplayObjectContainer{
 			// yet shot.
 			_mRend.setVisible(true);
 		}else{
-			_mRend.setVisible((ItemShootMgr.getIsSelectedById(_mId) && !ItemShootMgr.getIsShootById(_mId)));
+			_mRend.setVisible(ItemShootMgr.getIsSelectedById(_mId) && !ItemShootMgr.getIsShootById(_mId));
 		}
 	}
 	
@@ -110,7 +110,7 @@ public class ItemGrid extends DisplayObjectContainer{
 			if(GameValue.getInstance().getItemNumById(_mId) <= 0){
 				ItemBuyWnd.getInstance().showBuy(_mId);
 			}else{
-				if((GameValue.mIsUseItem && GameValue.getInstance().getItemNumById(_mId) > 0)){
+				if(GameValue.mIsUseItem && GameValue.getInstance().getItemNumById(_mId) > 0){
 					GameValue.getInstance().subItemNumById(_mId, 1);
 					ItemShootMgr.getInstance().shootItemById(_mId);
 				}
