@@ -87,9 +87,9 @@ public abstract class AbsGdxGameInterface
 		
 	}
 	
-	public void setShowBtn(boolean ifParam)
+	public void setShowBtn(boolean isShow)
 	{
-		GameValue.IsShowAbout=ifParam;
+		GameValue.IsShowAbout=isShow;
 	}
 	
 	/**
