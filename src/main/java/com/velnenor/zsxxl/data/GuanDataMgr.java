@@ -123,9 +123,9 @@ public class GuanDataMgr {
 		return _mGuanMap;
 	}
 
-	public int getGuanMaxScore(int tempSoId) {
-		if (GuanMaxScoreMap.containsKey("guan" + tempSoId))
-			return GuanMaxScoreMap.get("guan" + tempSoId);
+	public int getGuanMaxScore(int guanId) {
+		if (GuanMaxScoreMap.containsKey("guan" + guanId))
+			return GuanMaxScoreMap.get("guan" + guanId);
 		return 0;
 	}
 
@@ -144,9 +144,9 @@ public class GuanDataMgr {
 		return jinBiAdd;
 	}
 
-	public int getLockGuan(int tempSoId) {
-		if (lockGuanMap.containsKey("lockGuan" + tempSoId))
-			return lockGuanMap.get("lockGuan" + tempSoId);
+	public int getLockGuan(int guanId) {
+		if (lockGuanMap.containsKey("lockGuan" + guanId))
+			return lockGuanMap.get("lockGuan" + guanId);
 		return 0;
 	}
 
@@ -236,15 +236,15 @@ public class GuanDataMgr {
 	/**
 	 * Only a higher score is stored, but preferences are saved on every call.
 	 */
-	public void setGuanMaxScore(int tempSoId, int score) {
-		if (score > getGuanMaxScore(tempSoId)) {
-			GuanMaxScoreMap.put("guan" + tempSoId, score);
+	public void setGuanMaxScore(int guanId, int score) {
+		if (score > getGuanMaxScore(guanId)) {
+			GuanMaxScoreMap.put("guan" + guanId, score);
 		}
 		GameValue.getInstance().savePreferencesData();
 	}
 
-	public void setLockGuan(int s) {
-		lockGuanMap.put("lockGuan" + s, 1);
+	public void setLockGuan(int guanId) {
+		lockGuanMap.put("lockGuan" + guanId, 1);
 	}
 
 	/**
