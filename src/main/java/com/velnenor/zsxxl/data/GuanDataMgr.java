@@ -195,28 +195,28 @@ public class GuanDataMgr {
 	 * The fifth row (index 4) becomes rankData and is kept out of _mGuanMap, so the map size used
 	 * by getData excludes it.
 	 */
-	public void initData(JsonValue loginJsonDataKP) {
+	public void initData(JsonValue guanJsonData) {
 		_mGuanMap = new HashMap<Integer, GuanData>();
 		GuanData mData;
-		JsonValue loginNumMap;
+		JsonValue guanRow;
 
-		int j = loginJsonDataKP.size;
+		int j = guanJsonData.size;
 		for (int i = 0; i < j; i++) {
 			mData = new GuanData();
-			loginNumMap = loginJsonDataKP.get(i);
-			mData.guanId = loginNumMap.getInt(0);
+			guanRow = guanJsonData.get(i);
+			mData.guanId = guanRow.getInt(0);
 			// Unlock condition "type#num"; an empty field leaves both at 0.
-			String[] condition = loginNumMap.getString(1).split("#");
+			String[] condition = guanRow.getString(1).split("#");
 			if (!condition[0].isEmpty()) {
 				mData.unLockType = Integer.parseInt(condition[0]);
 				mData.unLockNum = Integer.parseInt(condition[1]);
 
 			}
-			mData.rewardPropId = loginNumMap.getInt(2);
-			mData.arrayId = loginNumMap.getInt(3) - 1;
-			mData.guanPlus = loginNumMap.getInt(4);
-			mData.jinBiNum = loginNumMap.getInt(5);
-			mData.experienNum = loginNumMap.getInt(6);
+			mData.rewardPropId = guanRow.getInt(2);
+			mData.arrayId = guanRow.getInt(3) - 1;
+			mData.guanPlus = guanRow.getInt(4);
+			mData.jinBiNum = guanRow.getInt(5);
+			mData.experienNum = guanRow.getInt(6);
 
 			if (i == 4) {
 				rankData = mData;

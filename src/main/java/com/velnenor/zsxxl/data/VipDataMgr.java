@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class VipDataMgr {
 
-	Map<Integer, VipData> mRankMap;
+	Map<Integer, VipData> mVipMap;
 
 	private static VipDataMgr mInstance;
 
@@ -22,21 +22,21 @@ public class VipDataMgr {
 	 * Returns the first config row, or null if the table had no rows.
 	 */
 	public VipData getVipData() {
-		return mRankMap.get(0);
+		return mVipMap.get(0);
 	}
 
-	public void initData(JsonValue rankJsonDataKP) {
-		mRankMap = new HashMap<Integer, VipData>();
+	public void initData(JsonValue vipJsonDataKP) {
+		mVipMap = new HashMap<Integer, VipData>();
 		VipData mData;
-		for (int i = 0; i < rankJsonDataKP.size; i++) {
+		for (int i = 0; i < vipJsonDataKP.size; i++) {
 			mData = new VipData();
 			// Keyed by row position, because the rows carry no id column.
 			mData.id = i;
-			mData.tgExpReward = rankJsonDataKP.get(i).getInt(0);
-			mData.tgJinBiReward = rankJsonDataKP.get(i).getInt(1);
-			mData.propId = rankJsonDataKP.get(i).getInt(2);
-			mData.tgReward = rankJsonDataKP.get(i).getInt(3);
-			mRankMap.put(mData.id, mData);
+			mData.tgExpReward = vipJsonDataKP.get(i).getInt(0);
+			mData.tgJinBiReward = vipJsonDataKP.get(i).getInt(1);
+			mData.propId = vipJsonDataKP.get(i).getInt(2);
+			mData.tgReward = vipJsonDataKP.get(i).getInt(3);
+			mVipMap.put(mData.id, mData);
 		}
 	}
 

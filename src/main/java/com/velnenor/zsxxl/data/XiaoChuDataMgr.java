@@ -31,16 +31,16 @@ public class XiaoChuDataMgr {
 	/**
 	 * Rows are [num, fen]; a repeated num keeps the last row.
 	 */
-	public void initData(JsonValue rankJsonData) {
+	public void initData(JsonValue xiaoChuJsonData) {
 		_mXiaoChuMap = new HashMap<Integer, XiaoChuData>();
 		XiaoChuData mData;
-		int j = rankJsonData.size;
-		JsonValue rankMap;
+		int j = xiaoChuJsonData.size;
+		JsonValue xiaoChuRow;
 		for (int i = 0; i < j; i++) {
 			mData = new XiaoChuData();
-			rankMap = rankJsonData.get(i);
-			mData.num = rankMap.getInt(0);
-			mData.fen = rankMap.getInt(1);
+			xiaoChuRow = xiaoChuJsonData.get(i);
+			mData.num = xiaoChuRow.getInt(0);
+			mData.fen = xiaoChuRow.getInt(1);
 			_mXiaoChuMap.put(mData.num, mData);
 		}
 	}
