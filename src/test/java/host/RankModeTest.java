@@ -98,7 +98,7 @@ public class RankModeTest extends GameHost {
 		// The game's time moves past the next Monday: the last-week tab lists that score with the
 		// player's row, shows the redeem code for a place in 1..20, and the reward for second
 		// place comes once and is saved.
-		Map<Integer, Integer> prize = RankReceiveMgr.getInstance().getPayData(2).propList; // 3 diamonds, 2 gold
+		Map<Integer, Integer> prize = RankReceiveMgr.getInstance().getReceiveData(2).propList; // 3 diamonds, 2 gold
 		int coins = field(JieSuanWnd.getInstance(), "mJbNum");
 		assertTrue("the result's coins land first", until(() -> GameValue.JINBI == coins, 100));
 		advance(7 * 24 * 3600 * 1000L);

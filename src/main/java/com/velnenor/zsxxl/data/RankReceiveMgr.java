@@ -40,7 +40,7 @@ public class RankReceiveMgr {
 
 	}
 
-	public RankReceiveData getPayData(int code) {
+	public RankReceiveData getReceiveData(int code) {
 		if (_mRankDataMap.containsKey(code)) {
 			return _mRankDataMap.get(code);
 		}

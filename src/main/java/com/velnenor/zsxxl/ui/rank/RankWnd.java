@@ -298,7 +298,7 @@ public class RankWnd extends UISprite{
 	/*领取奖励*/
 	public void getJiangli(){
 		//获取奖励数据
-		final RankReceiveData mData = RankReceiveMgr.getInstance().getPayData(oneselfRankLast);
+		final RankReceiveData mData = RankReceiveMgr.getInstance().getReceiveData(oneselfRankLast);
 		if(mData == null || mData.propList == null)
 			return; 
 		int ind = 0;
