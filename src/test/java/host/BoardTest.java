@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J06 the board: a tap on a group of three or more of one colour clears and scores it and the
+ * The board: a tap on a group of three or more of one colour clears and scores it and the
  * board refills; a tap on a smaller group is a miss: nothing cleared or scored, combo reset.
  */
 public class BoardTest extends ReturningPlayer {

@@ -10,7 +10,7 @@ import com.velnenor.zsxxl.ui.guide.FightRageGuide;
 import org.junit.Test;
 
 /**
- * J07 combos and rage: clears in a row raise the combo; 10 make rage 1 (score x2.5), 30 rage 2
+ * Combos and rage: clears in a row raise the combo; 10 make rage 1 (score x2.5), 30 rage 2
  * (x3); 2.5 s without a tap end the combo, the rage and its bonus.
  */
 public class ComboRageTest extends ReturningPlayer {

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J08/J11 the clock: the 60 s run out, the time-up window and then the paid continue appear;
+ * The clock: the 60 s run out, the time-up window and then the paid continue appear;
  * buying is refused without payment; closing it sets off the special cells left on the board,
  * then the results appear.
  */

@@ -25,7 +25,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * J09 items in the fight: the five items chosen before the fight fire at their times and land on
+ * Items in the fight: the five items chosen before the fight fire at their times and land on
  * the board; tapping one sets off its blast (flame row and column, lightning row or column, bomb
  * 3x3, rainbow one colour, hourglass +10 s). A rainbow caught in another blast counts once.
  */

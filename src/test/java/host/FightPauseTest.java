@@ -23,9 +23,9 @@ import com.velnenor.zsxxl.ui.world.MainWnd;
 import org.junit.Test;
 
 /**
- * J10 pause: the pause button stops the clock; Continue resumes it, Restart costs a stamina
+ * Pause: the pause button stops the clock; Continue resumes it, Restart costs a stamina
  * point and offers the pre-fight window again, Back to world leaves the fight. The item bar's buy
- * window (J09) stops the clock too.
+ * window stops the clock too.
  */
 public class FightPauseTest extends FightPlay {
 	@Test

@@ -12,7 +12,7 @@ import java.util.Set;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The way into a fight shared by the fight job tests: a returning player's save, the world map,
+ * The way into a fight shared by the fight tests: a returning player's save, the world map,
  * a level tile tapped, Start tapped in the pre-fight window; plus reading the 7x7 board.
  */
 abstract class FightPlay extends GameHost {

@@ -19,7 +19,7 @@ import com.velnenor.zsxxl.ui.world.MainWnd;
 import org.junit.Test;
 
 /**
- * J07/J12 results: a level's score bonus raises each clear's score; after the fight the results
+ * Results: a level's score bonus raises each clear's score; after the fight the results
  * show the score and the new best, credit coins and experience, level the player up, hand out the
  * level's rewards one tap at a time, and lead back to the world map.
  */

@@ -20,9 +20,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J25 Save/load: a launch from a previous session's saved values shows them (currencies, items,
- * unlocked level and its best score, player level, the rank mode's best score "guan5" — which
- * the first commit never read back — and a bought stamina stock above 5 after 30 minutes away);
+ * Save/load: a launch from a previous session's saved values shows them (currencies, items,
+ * unlocked level and its best score, player level, the rank mode's best score "guan5", and a
+ * bought stamina stock above 5 after 30 minutes away);
  * a purchase is written back at once.
  */
 public class ProgressTest extends GameHost {

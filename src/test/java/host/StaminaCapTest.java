@@ -8,8 +8,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J24 Stamina after a restart, capped at 5: a player who left 3 points 30 minutes ago (4 points'
- * worth) comes back at 5 — the first commit kept the old 3 whenever the sum passed 5.
+ * Stamina after a restart, capped at 5: a player who left 3 points 30 minutes ago (4 points'
+ * worth) comes back at 5, not at the old 3.
  */
 public class StaminaCapTest extends GameHost {
 	@Test

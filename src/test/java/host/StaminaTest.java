@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J24 Stamina: one point comes back per 8 minutes up to 5 — while away (counted at the next
+ * Stamina: one point comes back per 8 minutes up to 5 — while away (counted at the next
  * launch, the rest of the interval shortening the first countdown) and while the world map is up.
  */
 public class StaminaTest extends GameHost {
