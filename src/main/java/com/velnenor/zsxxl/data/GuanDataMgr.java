@@ -123,9 +123,9 @@ public class GuanDataMgr {
 		return _mGuanMap;
 	}
 
-	public int getGuanMaxScore(int tempSoId) {
-		if (GuanMaxScoreMap.containsKey("guan" + tempSoId))
-			return GuanMaxScoreMap.get("guan" + tempSoId);
+	public int getGuanMaxScore(int guanId) {
+		if (GuanMaxScoreMap.containsKey("guan" + guanId))
+			return GuanMaxScoreMap.get("guan" + guanId);
 		return 0;
 	}
 
@@ -144,9 +144,9 @@ public class GuanDataMgr {
 		return jinBiAdd;
 	}
 
-	public int getLockGuan(int tempSoId) {
-		if (lockGuanMap.containsKey("lockGuan" + tempSoId))
-			return lockGuanMap.get("lockGuan" + tempSoId);
+	public int getLockGuan(int guanId) {
+		if (lockGuanMap.containsKey("lockGuan" + guanId))
+			return lockGuanMap.get("lockGuan" + guanId);
 		return 0;
 	}
 
@@ -195,28 +195,28 @@ public class GuanDataMgr {
 	 * The fifth row (index 4) becomes rankData and is kept out of _mGuanMap, so the map size used
 	 * by getData excludes it.
 	 */
-	public void initData(JsonValue loginJsonDataKP) {
+	public void initData(JsonValue guanJsonData) {
 		_mGuanMap = new HashMap<Integer, GuanData>();
 		GuanData mData;
-		JsonValue loginNumMap;
+		JsonValue guanRow;
 
-		int j = loginJsonDataKP.size;
+		int j = guanJsonData.size;
 		for (int i = 0; i < j; i++) {
 			mData = new GuanData();
-			loginNumMap = loginJsonDataKP.get(i);
-			mData.guanId = loginNumMap.getInt(0);
+			guanRow = guanJsonData.get(i);
+			mData.guanId = guanRow.getInt(0);
 			// Unlock condition "type#num"; an empty field leaves both at 0.
-			String[] condition = loginNumMap.getString(1).split("#");
+			String[] condition = guanRow.getString(1).split("#");
 			if (!condition[0].isEmpty()) {
 				mData.unLockType = Integer.parseInt(condition[0]);
 				mData.unLockNum = Integer.parseInt(condition[1]);
 
 			}
-			mData.rewardPropId = loginNumMap.getInt(2);
-			mData.arrayId = loginNumMap.getInt(3) - 1;
-			mData.guanPlus = loginNumMap.getInt(4);
-			mData.jinBiNum = loginNumMap.getInt(5);
-			mData.experienNum = loginNumMap.getInt(6);
+			mData.rewardPropId = guanRow.getInt(2);
+			mData.arrayId = guanRow.getInt(3) - 1;
+			mData.guanPlus = guanRow.getInt(4);
+			mData.jinBiNum = guanRow.getInt(5);
+			mData.experienNum = guanRow.getInt(6);
 
 			if (i == 4) {
 				rankData = mData;
@@ -236,15 +236,15 @@ public class GuanDataMgr {
 	/**
 	 * Only a higher score is stored, but preferences are saved on every call.
 	 */
-	public void setGuanMaxScore(int tempSoId, int score) {
-		if (score > getGuanMaxScore(tempSoId)) {
-			GuanMaxScoreMap.put("guan" + tempSoId, score);
+	public void setGuanMaxScore(int guanId, int score) {
+		if (score > getGuanMaxScore(guanId)) {
+			GuanMaxScoreMap.put("guan" + guanId, score);
 		}
 		GameValue.getInstance().savePreferencesData();
 	}
 
-	public void setLockGuan(int s) {
-		lockGuanMap.put("lockGuan" + s, 1);
+	public void setLockGuan(int guanId) {
+		lockGuanMap.put("lockGuan" + guanId, 1);
 	}
 
 	/**

@@ -5,6 +5,7 @@ import com.Velnenor.plugins.utils.TaskData;
 import com.Velnenor.plugins.utils.TimerManager;
 import com.badlogic.gdx.math.MathUtils;
 import com.velnenor.zsxxl.audio.MusicManager;
+import com.velnenor.zsxxl.audio.MusicType;
 import com.velnenor.zsxxl.fight.effect.FightEffectLay;
 import com.velnenor.zsxxl.role.RoleGrid;
 import com.velnenor.zsxxl.role.RoleGridManager;
@@ -51,10 +52,10 @@ public class GameCountMgr
                                                    @Override
                                                    public void onTimerHandle(TaskData taskDada)
                                                    {
-                                                       RoleGrid ppgp = RoleGridManager.getInstance().getSpecialGrid();
-                                                       if (ppgp != null)
+                                                       RoleGrid special = RoleGridManager.getInstance().getSpecialGrid();
+                                                       if (special != null)
                                                        {
-                                                           checkDie(ppgp.getRow(), ppgp.getCol());
+                                                           checkDie(special.getRow(), special.getCol());
                                                        }
                                                        else
                                                        {
@@ -100,7 +101,7 @@ public class GameCountMgr
                                                        // it here leaves it empty for the next tap.
                                                        for (int i = _mSameList.size() - 1; i >= 0; i--)
                                                        {
-                                                           (_mSameList.get(i)).died();
+                                                           _mSameList.get(i).died();
                                                        }
                                                        _mSameList.clear();
                                                        
@@ -216,7 +217,7 @@ public class GameCountMgr
         { // 错误点击
             FightManager.getInstance().falseClick();
             addGrayEff(); // 显示不能消除的为灰色
-            MusicManager.playSound("audio/hammer.mp3");
+            MusicManager.playSound(MusicType.Sound_PopFalse);
         }
         else // 可消除
         {
@@ -334,12 +335,12 @@ public class GameCountMgr
     {
         // Holes are filled from row 0 upward, pulling down the nearest grid above each one. New
         // grids enter at higher rows, so row 0 is the bottom.
-        for (int r = 0; r < 7; r++)
+        for (int r = 0; r < GameFight.G_Row; r++)
         {
-            for (int c = 0; c < 7; c++)
+            for (int c = 0; c < GameFight.G_Col; c++)
             {
-                RoleGrid ppg = getRoleGrid(r, c);
-                if ((ppg == null) || (ppg.isDied()))
+                RoleGrid grid = getRoleGrid(r, c);
+                if ((grid == null) || (grid.isDied()))
                 {
                     gridDrop(r, c);
                 }
@@ -382,9 +383,9 @@ public class GameCountMgr
         // Stops at the first group of at least Vanish_Limit; it is highlighted only when a hint
         // was asked for.
         int row, col;
-        for (row = 0; row < 7; row++)
+        for (row = 0; row < GameFight.G_Row; row++)
         {
-            for (col = 0; col < 7; col++)
+            for (col = 0; col < GameFight.G_Col; col++)
             {
                 checkSameGrid(_mSameList2, row, col);
                 if (_mSameList2.size() >= Vanish_Limit)
@@ -464,10 +465,10 @@ public class GameCountMgr
     {
         for (int r = row; r < 77; r++)
         {
-            RoleGrid ppg = getRoleGrid(r, col);
-            if (ppg != null)
+            RoleGrid grid = getRoleGrid(r, col);
+            if (grid != null)
             {
-                ppg.moveTo(row, col);
+                grid.moveTo(row, col);
                 break;
             }
         }
@@ -513,12 +514,12 @@ public class GameCountMgr
      */
     private void outGridDrop()
     {
-        for (int r = 0; r < 7; r++)
+        for (int r = 0; r < GameFight.G_Row; r++)
         {
-            for (int c = 0; c < 7; c++)
+            for (int c = 0; c < GameFight.G_Col; c++)
             {
-                RoleGrid ppg = getRoleGrid(r, c);
-                if ((ppg == null) || (ppg.isDied()))
+                RoleGrid grid = getRoleGrid(r, c);
+                if ((grid == null) || (grid.isDied()))
                 {
                     // Each new grid starts 8 rows higher and moves into place, so an empty (2, 4)
                     // is filled from (10, 4).
@@ -569,8 +570,8 @@ public class GameCountMgr
         {
             int index = Integer.parseInt(_mArrNums.get(MathUtils.random(0, _mArrNums.size() - 1)).substring(1));
             // A candidate left in the list, 0..48, maps to a cell row-major, e.g. 23 gives (3, 2).
-            row = index / 7;
-            col = index % 7;
+            row = index / GameFight.G_Col;
+            col = index % GameFight.G_Col;
             checkSameGrid(_mArrItem, row, col);
             grid = getRoleGrid(row, col);
             // A cell is rejected if it is empty, has an id above 5, or belongs to a group of three
@@ -585,7 +586,7 @@ public class GameCountMgr
                         grid = _mArrItem.get(i);
                         if (grid != null)
                         {
-                            int key = grid.getRow() * 7 + grid.getCol();
+                            int key = grid.getRow() * GameFight.G_Col + grid.getCol();
                             if (_mArrNums.contains("_" + key))
                             {
                                 _mArrNums.remove("_" + key);
