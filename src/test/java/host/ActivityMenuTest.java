@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J18 Activity menu, with J15's close/unpaid path for the pay windows it opens: each of the menu's
+ * Activity menu, with the close/unpaid path for the pay windows it opens: each of the menu's
  * ten offers opens its own pay window; that window's buy goes to billing, which answers unpaid,
  * so nothing is granted and the window stays; its close returns to the world map.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J19 Exchange code: claiming with an empty field shows the error; paste fills the field from the
+ * Exchange code: claiming with an empty field shows the error; paste fills the field from the
  * device clipboard; the stand-in refuses the code (error, nothing added); with an accepted answer
  * (the test's own call) the goods it lists (50 diamonds, 5000 gold) are added and saved.
  */

@@ -20,7 +20,7 @@ import com.velnenor.zsxxl.ui.world.MainWnd;
 import org.junit.Test;
 
 /**
- * J23 Guides: a first game rings level 1 on the world map, shows the item guide at the start
+ * Guides: a first game rings level 1 on the world map, shows the item guide at the start
  * window and walks the fight guide (board intro, hint, a misclick, the combo bar, the 50 s item
  * slot), each step holding the clock; back on the map the unlock tip marks the next locked level.
  */

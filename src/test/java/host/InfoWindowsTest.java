@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J21/J22: the world's service-phone, product-browse and about buttons open their windows over
+ * Info windows: the world's service-phone, product-browse and about buttons open their windows over
  * the map, and each window's close button closes it.
  */
 public class InfoWindowsTest extends GameHost {

@@ -12,7 +12,7 @@ import java.util.Calendar;
 import org.junit.Test;
 
 /**
- * J17 Daily login reward: day 1 was claimed yesterday (saved progress); today the world map
+ * Daily login reward: day 1 was claimed yesterday (saved progress); today the world map
  * offers day 2 (loginData: 5 stamina) once; claiming adds it and saves the claim and the day's
  * "shown" flag, so the offer is not made again today.
  */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14 Mall: the top bar's gold button opens it on the gold tab; stamina and gold bought with the
+ * Mall: the top bar's gold button opens it on the gold tab; stamina and gold bought with the
  * player's diamonds (mallData: 5 stamina for 10, 6000 gold for 50), a shortfall refused; the
  * diamond offers go to billing, which answers unpaid, and nothing is granted.
  */

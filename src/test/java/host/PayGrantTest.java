@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J15/J16 Pay windows and VIP: the world map's VIP icon opens the VIP window; unpaid, its buy grants
+ * Pay windows and VIP: the world map's VIP icon opens the VIP window; unpaid, its buy grants
  * nothing and its close returns to the map; paid (the test's own billing answer), the purchase runs
  * through the launcher's handler, billing, payresult and the game's per-frame update: VIP is set
  * and saved with its pack (10 hourglasses), the icon goes. A paid gold pack from the activity menu

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J13, rank mode: with openRank on in the served config, a rank-mode game's new best is uploaded
+ * Rank mode: with openRank on in the served config, a rank-mode game's new best is uploaded
  * under the phone id, and the rank window then lists the player at their place among the others;
  * once the week turns over, last week's place brings its reward and redeem code.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J20 Settings: the world's settings button opens the window; dragging its music and sound stars
+ * Settings: the world's settings button opens the window; dragging its music and sound stars
  * along their bars sets the two volumes (0..0.6 over x 101..358); the close button closes it.
  */
 public class SettingsTest extends GameHost {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The steps the shop, pay, login-reward and exchange job tests share: the buttons the player taps
+ * The steps the shop, pay, login-reward and exchange tests share: the buttons the player taps
  * (read from the windows' own fields), the saved progress and the floating texts.
  */
 public abstract class ShopHost extends GameHost {

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J05 start a level: a double tap on a level tile spends one stamina and starts once (the tile
+ * Start a level: a double tap on a level tile spends one stamina and starts once (the tile
  * listener's 500 ms guard must read the tapped level); the start window lets the player pick
  * items, and Start buys the missing ones with gold or diamonds and uses one of each picked item.
  */

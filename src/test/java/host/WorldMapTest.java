@@ -15,9 +15,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J03/J04 world map: tiles show locked/unlocked from saved progress, a level whose player-level or
+ * World map: tiles show locked/unlocked from saved progress, a level whose player-level or
  * best-score threshold is reached unlocks (and is saved), a locked tile opens the unlock window; and
- * (J05) an unlocked tile with no stamina does not start the level.
+ * an unlocked tile with no stamina does not start the level.
  */
 public class WorldMapTest extends ReturningPlayer {
 	private static boolean locked(int guan) {
