@@ -42,7 +42,7 @@ public class SceneGuide extends UISprite
 	{
 		super.show();
 		phoneGame.getInstance().getGuideLog(1, 1, 1);
-		phoneGame.getInstance().getGuideLog(3, 1, 1);;
+		phoneGame.getInstance().getGuideLog(3, 1, 1);
 		init();
 	}
 

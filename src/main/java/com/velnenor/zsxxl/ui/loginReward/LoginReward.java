@@ -11,7 +11,6 @@ import com.Velnenor.plugins.display.UISprite;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.TouchEvent;
 import com.Velnenor.plugins.utils.Fun;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.velnenor.zsxxl.GameUtils;
@@ -99,7 +98,7 @@ public class LoginReward extends UISprite {
 			obj.setDisplay(GameUtils.getAssetUrl(24, Integer.valueOf(proStr[1])), -4);
 			// i*111+43 gives columns at x 154, 265, 376. Row y 204 holds days 2–4 and row y 92
 			// holds days 5–7.
-			obj.setPosition((int)i*111+43, 204);
+			obj.setPosition(i*111+43, 204);
 			mSeries.put(i+1, obj);
 		}
 		for (int i = 1; i <= 3; i++) {
@@ -108,7 +107,7 @@ public class LoginReward extends UISprite {
 			obj = SeriesSprite.getObj();
 			this.addActor(obj);
 			obj.setDisplay(GameUtils.getAssetUrl(24, Integer.valueOf(proStr[1])), -4);
-			obj.setPosition((int)i*111+43, 92);
+			obj.setPosition(i*111+43, 92);
 			
 			mSeries.put(i+4,obj);
 		}
@@ -135,7 +134,7 @@ public class LoginReward extends UISprite {
 
 		@Override
 		public void onEventCallBack(final TouchEvent e) {
-			((Actor) e.getTarget()).addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f,0.1f),Actions.scaleTo(1f, 1f,0.1f),Actions.run(new Runnable() {
+			e.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f,0.1f),Actions.scaleTo(1f, 1f,0.1f),Actions.run(new Runnable() {
 				
 				@Override
 				public void run() {

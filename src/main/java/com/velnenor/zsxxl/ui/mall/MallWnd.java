@@ -96,7 +96,7 @@ public class MallWnd extends FrameWnd {
 	{
 		@Override
 		public void onEventCallBack(final TouchEvent e) {
-			final Actor btn = (Actor)e.getTarget();
+			final Actor btn = e.getTarget();
 			SequenceAction sa = Actions.sequence(Actions.scaleTo(0.9f,0.9f,0.1f),
 								 Actions.scaleTo(1f,1f,0.1f),
 								 Actions.run(new Runnable()
@@ -122,7 +122,7 @@ public class MallWnd extends FrameWnd {
 											{
 												setListenerData(3);
 												return;
-											}else if((e.getListenerTarget() == mBuyBtn1) )
+											}else if(e.getListenerTarget() == mBuyBtn1)
 											{
 												MusicManager.playSound("audio/click.mp3");
 												if(type == 1 || type == 2)

@@ -100,7 +100,7 @@ public class JieSuanWnd extends UISprite {
 	private IEventCallBack<TouchEvent> OnTouchDown=new IEventCallBack<TouchEvent>() {
 		@Override
 		public void onEventCallBack(final TouchEvent e) {
-			Actor btn=(Actor)e.getTarget();
+			Actor btn=e.getTarget();
 			btn.addAction(Actions.sequence(
 					Actions.scaleTo(0.8f, 0.8f, 0.1f),
 					Actions.scaleTo(1f, 1f, 0.1f),
@@ -317,9 +317,9 @@ public class JieSuanWnd extends UISprite {
 			}else{
 				updataLv();
 				lvBar.setOrigin(0, 0);
-				lvBar.setMask(0, 0, (Integer.valueOf((int)(183*mCount))), 50);
+				lvBar.setMask(0, 0, (int)(183*mCount), 50);
 				index=1;
-				TimerManager.getInstance().addTimer("mBarTimer", mHandle,(Integer.valueOf((int)(183*(mCount))))
+				TimerManager.getInstance().addTimer("mBarTimer", mHandle,(int)(183*mCount)
 						, 1);
 				GameValue.getInstance().savePreferencesData();
 				this.temp=false;

@@ -12,7 +12,6 @@ import com.Velnenor.plugins.eventHandle.TouchEvent;
 import com.Velnenor.plugins.utils.ITimerTaskHandle;
 import com.Velnenor.plugins.utils.TaskData;
 import com.Velnenor.plugins.utils.TimerManager;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -101,7 +100,7 @@ public class UpgradeWnd extends UISprite {
 		@Override
 		public void onEventCallBack(TouchEvent event) {
 			if (event.getListenerTarget() == UpgradeWnd.this.btnReceive){
-				((Actor) event.getTarget()).addAction(Actions.sequence(
+				event.getTarget().addAction(Actions.sequence(
 						Actions.scaleTo(0.8f, 0.8f, 0.1f),
 						Actions.scaleTo(1f, 1f, 0.1f),
 						Actions.run(new Runnable() {

@@ -45,7 +45,7 @@ public class FinalBlowWnd extends FrameWnd {
 
 		@Override
 		public void onEventCallBack(final TouchEvent e) {
-			(e.getListenerTarget()).addAction(Actions
+			e.getListenerTarget().addAction(Actions
 					.sequence(Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions
 							.scaleTo(1, 1, 0.1f), Actions.run(new Runnable() {
 						@Override

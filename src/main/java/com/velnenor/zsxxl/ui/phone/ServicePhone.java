@@ -6,7 +6,6 @@ import com.Velnenor.plugins.UI.UIShowType;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.TouchEvent;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.velnenor.zsxxl.audio.MusicManager;
 import com.velnenor.zsxxl.ui.frame.FrameWnd;
@@ -64,7 +63,7 @@ public class ServicePhone extends FrameWnd
 	private IEventCallBack<TouchEvent> onListener = new IEventCallBack<TouchEvent>() {
 		@Override
 		public void onEventCallBack(final TouchEvent e) {
-			((Actor)e.getTarget()).addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f), 
+			e.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f), 
 					Actions.scaleTo(1f, 1f, 0.1f),Actions.run(new Runnable() {
 						
 						@Override

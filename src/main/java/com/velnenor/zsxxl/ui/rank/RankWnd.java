@@ -19,7 +19,6 @@ import com.Velnenor.plugins.utils.ITimerTaskHandle;
 import com.Velnenor.plugins.utils.TaskData;
 import com.Velnenor.plugins.utils.TimerManager;
 import com.Velnenor.plugins.utils.UtilMath;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.velnenor.zsxxl.GameValue;
@@ -474,7 +473,7 @@ public class RankWnd extends UISprite{
 
 		@Override
 		public void onEventCallBack(final TouchEvent e) {   
-			 ((Actor)e.getTarget()).addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f,0.1f),Actions.scaleTo(1f, 1f,0.1f),Actions.run(new Runnable() {
+			 e.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f,0.1f),Actions.scaleTo(1f, 1f,0.1f),Actions.run(new Runnable() {
 				 @Override
 				public void run() { 
 					 MusicManager.playSound("audio/click.mp3");
@@ -484,7 +483,7 @@ public class RankWnd extends UISprite{
 						 if(GameValue.TILI >0){
 							 FightManager.gameMode = 2;
 							 FightManager.mCurrGuan = 5;
-							((Actor)e.getTarget()).setTouchable(Touchable.disabled);
+							e.getTarget().setTouchable(Touchable.disabled);
 							//减少1点体力
 							GameValue.TILI--;
 							//刷新体力显示

@@ -14,11 +14,11 @@ public class ScoreRun implements IPool{
 	private int end = 0;
 	private float sc = 0.2f;
 	public static ScoreRun getObj(){	
-	    IPool obj = ObjPool.getInstance().getObjFromPool(ScoreRun.class);
+	    ScoreRun obj = ObjPool.getInstance().getObjFromPool(ScoreRun.class);
 	    if(obj == null){
 	    	return new ScoreRun();
 	    }
-	    return (ScoreRun) obj;	
+	    return obj;	
 	    }
 	
 	@Override

@@ -7,7 +7,6 @@ import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.eventHandle.GestureEventPan;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.TouchEvent;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.velnenor.zsxxl.audio.MusicManager;
 import com.velnenor.zsxxl.ui.frame.FrameWnd;
@@ -61,7 +60,7 @@ public class SettingWnd extends FrameWnd
 				}
 			}else if(event.getTarget()==btnClose)
 			{
-				((Actor) event.getTarget()).addAction(
+				event.getTarget().addAction(
 						Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f),
 								Actions.scaleTo(1f, 1f, 0.1f),Actions.run(new Runnable()
 								{

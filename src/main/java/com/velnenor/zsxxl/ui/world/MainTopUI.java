@@ -10,7 +10,6 @@ import com.Velnenor.plugins.eventHandle.TouchEvent;
 import com.Velnenor.plugins.utils.ITimerTaskHandle;
 import com.Velnenor.plugins.utils.TaskData;
 import com.Velnenor.plugins.utils.TimerManager;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.velnenor.zsxxl.GameUtils;
 import com.velnenor.zsxxl.GameValue;
@@ -116,7 +115,7 @@ public class MainTopUI extends UISprite
 		@Override
 		public void onEventCallBack(final TouchEvent e)
 		{
-			((Actor) e.getTarget()).addAction(
+			e.getTarget().addAction(
 					Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable()
 					{
 						@Override

@@ -99,7 +99,7 @@ public class MainWnd extends UISprite
 				}, 1, 500);
 			}
 			if (e.getTarget() instanceof GuanUI) {
-				((Actor) e.getTarget()).addAction(Actions.sequence(Actions.scaleTo(0.9F, 0.9F, 0.1F), Actions.scaleTo(1F, 1F, 0.1F), Actions.run(new Runnable() {
+				e.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.9F, 0.9F, 0.1F), Actions.scaleTo(1F, 1F, 0.1F), Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						// The tile's name is its level id, set with setName(i + "") in addGuan, so
@@ -130,7 +130,7 @@ public class MainWnd extends UISprite
 
 				})));
 			} else {
-				((Actor) e.getTarget()).addAction(Actions.sequence(Actions.scaleTo(0.8F, 0.8F, 0.1F), Actions.scaleTo(1F, 1F, 0.1F), Actions.run(new Runnable() {
+				e.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8F, 0.8F, 0.1F), Actions.scaleTo(1F, 1F, 0.1F), Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						// Targets are compared against the button references taken from MainFunUI
@@ -458,9 +458,9 @@ public class MainWnd extends UISprite
 
 		findActor("ProgressBar").setOrigin(0, 0);
 
-		((Actor) findActor("star")).setX(165 * per + 35);
+		findActor("star").setX(165 * per + 35);
 
-		((Actor) findActor("star")).setVisible(false);
+		findActor("star").setVisible(false);
 		int width = (int) (((findActor("star").getX() - 35) / 165) * findActor("ProgressBar").getWidth());
 
 		((Sprite_m) findActor("ProgressBar")).setMask(0, 0, width, 50);

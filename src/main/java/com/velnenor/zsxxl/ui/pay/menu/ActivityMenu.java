@@ -5,7 +5,6 @@ import com.Velnenor.plugins.display.DisplayObjectContainer;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.TouchEvent;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.velnenor.zsxxl.GameValue;
@@ -248,7 +247,7 @@ public class ActivityMenu extends DisplayObjectContainer
 			}
 			else if(event.getListenerTarget() == mBtnPack)
 			{
-				((Actor)event.getTarget()).addAction(Actions.sequence(Actions.scaleTo(0.8f,
+				event.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8f,
 								0.8f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f),Actions.run(new Runnable() {
 					@Override
 					public void run() {
