@@ -136,8 +136,7 @@ public class ItemSelect extends DisplayObjectContainer {
 	}
 
 	private static String getRendParth(int id) {
-		String str = RoleGrid.getColorParth(id);
-		return str;
+		return RoleGrid.getColorParth(id);
 	}
 
 	private void removeSprite(Sprite_m sp) {
