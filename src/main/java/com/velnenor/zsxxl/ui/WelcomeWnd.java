@@ -108,8 +108,8 @@ public class WelcomeWnd extends UISprite {
 		if (GameValue.mVer == 2) {
 			mStartGame.setTexture("wnd/hy_bt_ksyx.png");
 			mExit.setTexture("wnd/hy_bt_tuic.png");
-			mStartGame.setPosition((540f - mStartGame.getWidth()) / 2f, 450);
-			mExit.setPosition(540f - mExit.getWidth() - 5, 5);
+			mStartGame.setPosition((UIManager.UILayWidth - mStartGame.getWidth()) / 2f, 450);
+			mExit.setPosition(UIManager.UILayWidth - mExit.getWidth() - 5, 5);
 			mStartGame.addEventListener("TouchDown", mOnTouch);
 			mExit.addEventListener("TouchDown", mOnTouch);
 			// Must run before getImg(payId), since it sets payId.

@@ -90,7 +90,7 @@ public class FinalBlowWnd extends FrameWnd {
 
 		super(UIManager.getInstance().getCapLay(), "payInfoWnd",
 				UIShowType.NONE, UILayFixType.Custom, true);
-		setPosition((540 - this.getWidth()) * 0.5f, 210f);
+		setPosition((UIManager.UILayWidth - this.getWidth()) * 0.5f, 210f);
 
 		mBtnClose = (Sprite_m) findActor("btnClose");
 		mBtnBuy = (Sprite_m) findActor("btnBuy");

@@ -34,7 +34,7 @@ public class JinBiWnd extends FrameWnd {
 	public JinBiWnd() {
 		super(UIManager.getInstance().getCapLay(), "payInfoWnd",UIShowType.NONE, UILayFixType.Custom, true);
 		// Centres the window on the 540-wide layout: a 400-wide window lands at x = 70.
-		this.setPosition((540-this.getWidth())*0.5f, 210);
+		this.setPosition((UIManager.UILayWidth-this.getWidth())*0.5f, 210);
 
 		mBtnClose = (Sprite_m)this.findActor("btnClose");
 		mBtnBuy = (Sprite_m)this.findActor("btnBuy");

@@ -38,8 +38,8 @@ public class LoginPackWnd extends UISprite {
 		super(UIManager.getInstance().getCapLay(), "LoginWnd",
 				UIShowType.SCALE, UILayFixType.Custom, true);
 		// Centres the window in the 540×960 layout.
-		this.setPosition((540 - this.getWidth()) * 0.5f,
-				(960 - this.getHeight()) * 0.5f);
+		this.setPosition((UIManager.UILayWidth - this.getWidth()) * 0.5f,
+				(UIManager.UILayHeight - this.getHeight()) * 0.5f);
 
 		mBtnClose = (Sprite_m) this.findActor("btnClose");
 		mTipText = (Sprite_m) this.findActor("tipText");

@@ -72,7 +72,7 @@ public class ProductWnd extends FrameWnd {
 				UIShowType.NONE, UILayFixType.Custom, true);
 		// Centres the window horizontally in a 540-wide layout. For example, a width of 500 gives
 		// x = 20.
-		setPosition((540f-getWidth())*0.5f, 210);
+		setPosition((UIManager.UILayWidth-getWidth())*0.5f, 210);
 		mBtnClose = (Sprite_m) this.findActor("btnClose");
 		mBtnBuy = (Sprite_m) this.findActor("btnBuy");
 		mContext = (Sprite_m) this.findActor("payContext");

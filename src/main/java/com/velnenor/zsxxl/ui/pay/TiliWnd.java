@@ -72,7 +72,7 @@ public class TiliWnd extends FrameWnd {
 		super(UIManager.getInstance().getCapLay(), "payInfoWnd",
 				UIShowType.NONE, UILayFixType.Custom, true);
 		// Horizontal centring in a 540-wide layout. For example, a width of 440 gives x = 50.
-		setPosition((540f-getWidth())*0.5f, 210);
+		setPosition((UIManager.UILayWidth-getWidth())*0.5f, 210);
 		mBtnClose = (Sprite_m) this.findActor("btnClose");
 		mBtnBuy = (Sprite_m) this.findActor("btnBuy");
 		mContext = (Sprite_m) this.findActor("payContext");

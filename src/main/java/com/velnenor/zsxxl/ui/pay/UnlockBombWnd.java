@@ -88,7 +88,7 @@ public class UnlockBombWnd extends FrameWnd
 				UIShowType.NONE, UILayFixType.Custom, true);
 
 		// Centred in a 540-wide layer, so a 500-wide window gets x = 20.
-		setPosition((540 - getWidth()) * 0.5f, 210);
+		setPosition((UIManager.UILayWidth - getWidth()) * 0.5f, 210);
 
 		mBtnClose = (Sprite_m) findActor("btnClose");
 		mBtnBuy = (Sprite_m) findActor("btnBuy");

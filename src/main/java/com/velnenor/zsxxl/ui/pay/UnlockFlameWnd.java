@@ -59,7 +59,7 @@ public class UnlockFlameWnd extends FrameWnd{
 		super(UIManager.getInstance().getCapLay(), "payInfoWnd", UIShowType.NONE, UILayFixType.Custom,true);
 		
 		// Centers horizontally in a 540-wide space, e.g. width 440 gives x = 50.
-		setPosition((540-getWidth())*0.5f, 210);
+		setPosition((UIManager.UILayWidth-getWidth())*0.5f, 210);
 		
 		mBtnClose = (Sprite_m) findActor("btnClose");
 		mBtnBuy = (Sprite_m) findActor("btnBuy");

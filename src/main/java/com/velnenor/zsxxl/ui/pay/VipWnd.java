@@ -40,7 +40,7 @@ public class VipWnd extends FrameWnd {
 		super(UIManager.getInstance().getCapLay(), "payInfoWnd", UIShowType.NONE, UILayFixType.Custom, true);
 		// Centres the window across a 540-unit width. For example, a window 400 wide gets x = (540
 		// - 400) * 0.5 = 70.
-		this.setPosition((540-this.getWidth())*0.5f, 210);
+		this.setPosition((UIManager.UILayWidth-this.getWidth())*0.5f, 210);
 		
 		mBtnClose = (Sprite_m) findActor("btnClose");
 		mBtnBuy = (Sprite_m) findActor("btnBuy");

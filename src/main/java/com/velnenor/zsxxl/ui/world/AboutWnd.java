@@ -25,7 +25,7 @@ public class AboutWnd extends FrameWnd {
 
 	private AboutWnd() {
 		super(UIManager.getInstance().getCapLay(), "aboutWnd", UIShowType.SCALE, UILayFixType.Custom, true);
-		setPosition((540 - getWidth()) * 0.5f, (960 - getHeight()) * 0.5f);
+		setPosition((UIManager.UILayWidth - getWidth()) * 0.5f, (UIManager.UILayHeight - getHeight()) * 0.5f);
 
 		btnClose = (Sprite_m) findActor("btnClose");
 		btnClose.addEventListener("TouchDown", onListener);

@@ -26,7 +26,7 @@ public class ProductBrowseWnd extends FrameWnd {
 		super(UIManager.getInstance().getCapLay(), "productBrowseWnd", UIShowType.SCALE,
 				UILayFixType.Custom, true);
 		// Centred on a 540x960 screen, for example a width of 400 gives x 70.
-		this.setPosition((540 - this.getWidth()) * 0.5F, (960 - this.getHeight()) * 0.5F);
+		this.setPosition((UIManager.UILayWidth - this.getWidth()) * 0.5F, (UIManager.UILayHeight - this.getHeight()) * 0.5F);
 		
 		btnClose = (Sprite_m) findActor("btnClose");
 		

@@ -33,7 +33,7 @@ public class UnlockSecenNewWnd extends FrameWnd {
 
 	private UnlockSecenNewWnd() {
 		super(UIManager.getInstance().getCapLay(), "unlockSecenWnd", UIShowType.SCALE, UILayFixType.Custom, true);
-		setPosition((540 - getWidth()) * 0.5f, (960 - getHeight()) * 0.5f);
+		setPosition((UIManager.UILayWidth - getWidth()) * 0.5f, (UIManager.UILayHeight - getHeight()) * 0.5f);
 
 		btnClose = (Sprite_m) findActor("btnClose");
 		mNeedScore = (Sprite_m) findActor("needScore");
