@@ -34,7 +34,7 @@ public class FinalBlowWnd extends FrameWnd {
 	private ITimerTaskHandle iTimer = new ITimerTaskHandle() {
 
 		@Override
-		public void onTimerHandle(TaskData arg0) {
+		public void onTimerHandle(TaskData data) {
 			if (FinalBlowWnd.this.getParent() == null) {
 				FinalBlowWnd.this.show();
 			}

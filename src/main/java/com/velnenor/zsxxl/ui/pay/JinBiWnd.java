@@ -77,7 +77,7 @@ public class JinBiWnd extends FrameWnd {
 	
 	private ITimerTaskHandle iTimer = new ITimerTaskHandle() {
 		@Override
-		public void onTimerHandle(TaskData arg0) {
+		public void onTimerHandle(TaskData data) {
 			// Shows only if the window is not already attached, so a timer firing while it is open
 			// does nothing.
 			if(JinBiWnd.this.getParent() == null){

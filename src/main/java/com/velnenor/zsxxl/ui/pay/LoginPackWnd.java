@@ -63,7 +63,7 @@ public class LoginPackWnd extends UISprite {
 			TimerManager.getInstance().removeTime("LoginPackWnd");
 			TimerManager.getInstance().addTimer("LoginPackWnd", new ITimerTaskHandle() {
 				@Override
-				public void onTimerHandle(TaskData arg0) {
+				public void onTimerHandle(TaskData data) {
 					mBtnClose.setVisible(true);
 				}
 			}, 1, 1500);
@@ -244,7 +244,7 @@ public class LoginPackWnd extends UISprite {
 
 	private ITimerTaskHandle iTimer = new ITimerTaskHandle() {
 		@Override
-		public void onTimerHandle(TaskData arg0) {
+		public void onTimerHandle(TaskData data) {
 			if (LoginPackWnd.this.getParent() == null) {
 				LoginPackWnd.this.show();
 			}
