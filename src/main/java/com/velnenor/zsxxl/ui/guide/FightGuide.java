@@ -29,7 +29,7 @@ public class FightGuide extends UISprite{
 	/**
 	 * Static per-index shown flags (1 = shown) that outlive hide; indices must be 0..9.
 	 */
-	private static int[] _mTimeOut = new int[10];
+	private static int[] _mPlayed = new int[10];
 	
 	private FightGuide(){
 		super(UIManager.getInstance().getCapLay(),"",false);
@@ -80,7 +80,7 @@ public class FightGuide extends UISprite{
 	
 	public static boolean getIsPlayed(int index){
 		// An index outside 0..9 throws ArrayIndexOutOfBoundsException.
-		if (_mTimeOut[index] == 1){
+		if (_mPlayed[index] == 1){
 			return true;
 		}else{
 			return false;
@@ -133,7 +133,7 @@ public class FightGuide extends UISprite{
 	private void update(){
 		// Each index is displayed only once. Steps 0-2 share one clip, each playing its own frame
 		// range.
-		if (_mTimeOut[_mIndex] == 0){
+		if (_mPlayed[_mIndex] == 0){
 			if (_mIndex < 3){
 				phoneGame.getInstance().getGuideLog(5, 4, 2);
 				_mGuide = MovieClipManager.getInstance().getMovieClip("mcFightNewbieGuide",false);
@@ -158,7 +158,7 @@ public class FightGuide extends UISprite{
 				phoneGame.getInstance().getGuideLog(5, 3, 2);
 				_mGuide.goToAndPlay(214, 325,true);
 			}
-			_mTimeOut[_mIndex] = 1;
+			_mPlayed[_mIndex] = 1;
 			if (_mIndex == 2){
 				FightUIWnd.getInstance().setBhVisible(false);
 			}

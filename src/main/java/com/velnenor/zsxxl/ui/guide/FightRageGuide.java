@@ -24,7 +24,7 @@ public class FightRageGuide extends UISprite{
 	/**
 	 * Indexed by type, so only Type_10 or Type_30 are valid.
 	 */
-	private int[] _mTimeOut = new int[2];
+	private int[] _mPlayed = new int[2];
 	private int _mType = 0;
 	private boolean _mIsOver = false;
 	
@@ -76,7 +76,7 @@ public class FightRageGuide extends UISprite{
 		_mGuideStar.setScale(2.7f,2.7f);
 		
 		// Marked as shown at display time, so showGuide will not repeat it.
-		_mTimeOut[_mType] = 1;
+		_mPlayed[_mType] = 1;
 		
 		TimerManager.getInstance().addTimer("FightRageGuidexxxxxx", onTimeLeft, 1, 2000);
 		
@@ -123,7 +123,7 @@ public class FightRageGuide extends UISprite{
 	
 	public void showGuide(int type){
 		// A type outside 0..1 throws ArrayIndexOutOfBoundsException.
-		if (_mTimeOut[type] <= 0){
+		if (_mPlayed[type] <= 0){
 			_mType = type;
 			show();
 		}
