@@ -96,7 +96,7 @@ public class JieSuanWnd extends UISprite {
 			lvBar.setMask(0,0, index, 50);
 		}
 	};
-	private boolean temp=false;
+	private boolean mLvBarPending=false;
 	private IEventCallBack<TouchEvent> OnTouchDown=new IEventCallBack<TouchEvent>() {
 		@Override
 		public void onEventCallBack(final TouchEvent e) {
@@ -289,9 +289,9 @@ public class JieSuanWnd extends UISprite {
 		}
 	}
 	public void updata(int type){
-		// Only runs after updataNum sets temp. On a level-up temp stays true, so the next call
-		// uses the remaining exp, one level per call.
-		if(temp){
+		// Only runs after updataNum sets mLvBarPending. On a level-up it stays true, so the next
+		// call uses the remaining exp, one level per call.
+		if(mLvBarPending){
 			RankData mData=RankDataMgr.getInstance().getRankMap(GameValue.playerLV);
 			if(GameValue.playerLV==RankDataMgr.getInstance().getMaxLv())
 				if(GameValue.mCurrLvExp>=mData.rankExp){
@@ -299,7 +299,7 @@ public class JieSuanWnd extends UISprite {
 					lvBar.setMask(0, 0, 185, 50);
 					GameValue.getInstance().savePreferencesData();
 					updataLv();
-					this.temp=false;
+					this.mLvBarPending=false;
 					return;
 				}
 			// Fraction of the current level's exp. For example, 50/100 = 0.5 gives a mask width of
@@ -322,7 +322,7 @@ public class JieSuanWnd extends UISprite {
 				TimerManager.getInstance().addTimer("mBarTimer", mHandle,(int)(183*mCount)
 						, 1);
 				GameValue.getInstance().savePreferencesData();
-				this.temp=false;
+				this.mLvBarPending=false;
 			}
 		}
 	}
@@ -344,7 +344,7 @@ public class JieSuanWnd extends UISprite {
 			mJbNum=Math.round(mJbNum);
 		}
 		FightManager.mCurrExp = GuanDataMgr.getInstance().getExpAdd();
-		temp=true;
+		mLvBarPending=true;
 		// The exp is credited here and later consumed step by step by updata().
 		GameValue.mCurrLvExp+=FightManager.mCurrExp;
 		if(FightManager.gameMode==2){
