@@ -506,7 +506,7 @@ public class MainWnd extends UISprite
 	 * Creates a new pack clip on every show. The "wkf" badge never takes touches; it is hidden
 	 * while isSepTime is set, otherwise it is placed at (414, 810).
 	 */
-	public void isOpenRank() {
+	public void addRankIcon() {
 		_mBtnRank = MovieClipManager.getInstance().getMovieClip("packIconMc");
 		_mBtnRank.setPosition(465, 818);
 		_mBtnRank.addEventListener("TouchDown", onTouchListener);
@@ -550,7 +550,7 @@ public class MainWnd extends UISprite
 		super.show();
 
 		MusicManager.playWorldBgMusic();
-		isOpenRank();
+		addRankIcon();
 
 		unlockGuan();
 		MainTopUI.getInstance().show();
