@@ -388,7 +388,7 @@ public class JieSuanWnd extends UISprite {
 			}
 		});
 		// Below the best, the best score is shown with the down arrow. Otherwise the up arrow
-		// shows and the best appears through the clip at 371.
+		// shows and the best appears through the max-score clip started above.
 		if(FightManager.mCurrScore<getMaxScore()){
 			mMaxScore.setDisplay(GameUtils.getAssetUrl(1, getMaxScore()),-2);
 			mMaxScore.setPosition((523-mMaxScore.getWidth())*0.5f, 395);

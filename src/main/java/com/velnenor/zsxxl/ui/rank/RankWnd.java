@@ -128,7 +128,7 @@ public class RankWnd extends UISprite{
 			}
 			ui.showData(list.get(i), false);
 			// Rows go down from y 647 in 72 px steps: row 0 at 647, row 3 at 431.
-			ui.setPosition(51, 647 - i* (72));
+			ui.setPosition(51, 647 - i* 72);
 			ui.setTouchable(Touchable.disabled);
 			rankUIContain.addActor(ui);
 		}
