@@ -96,11 +96,11 @@ public class JieSuanWnd extends UISprite {
 			lvBar.setMask(0,0, index, 50);
 		}
 	};
-	private boolean temp=false;
+	private boolean mLvBarPending=false;
 	private IEventCallBack<TouchEvent> OnTouchDown=new IEventCallBack<TouchEvent>() {
 		@Override
 		public void onEventCallBack(final TouchEvent e) {
-			Actor btn=(Actor)e.getTarget();
+			Actor btn=e.getTarget();
 			btn.addAction(Actions.sequence(
 					Actions.scaleTo(0.8f, 0.8f, 0.1f),
 					Actions.scaleTo(1f, 1f, 0.1f),
@@ -289,9 +289,9 @@ public class JieSuanWnd extends UISprite {
 		}
 	}
 	public void updata(int type){
-		// Only runs after updataNum sets temp. On a level-up temp stays true, so the next call
-		// uses the remaining exp, one level per call.
-		if(temp){
+		// Only runs after updataNum sets mLvBarPending. On a level-up it stays true, so the next
+		// call uses the remaining exp, one level per call.
+		if(mLvBarPending){
 			RankData mData=RankDataMgr.getInstance().getRankMap(GameValue.playerLV);
 			if(GameValue.playerLV==RankDataMgr.getInstance().getMaxLv())
 				if(GameValue.mCurrLvExp>=mData.rankExp){
@@ -299,7 +299,7 @@ public class JieSuanWnd extends UISprite {
 					lvBar.setMask(0, 0, 185, 50);
 					GameValue.getInstance().savePreferencesData();
 					updataLv();
-					this.temp=false;
+					this.mLvBarPending=false;
 					return;
 				}
 			// Fraction of the current level's exp. For example, 50/100 = 0.5 gives a mask width of
@@ -317,12 +317,12 @@ public class JieSuanWnd extends UISprite {
 			}else{
 				updataLv();
 				lvBar.setOrigin(0, 0);
-				lvBar.setMask(0, 0, (Integer.valueOf((int)(183*mCount))), 50);
+				lvBar.setMask(0, 0, (int)(183*mCount), 50);
 				index=1;
-				TimerManager.getInstance().addTimer("mBarTimer", mHandle,(Integer.valueOf((int)(183*(mCount))))
+				TimerManager.getInstance().addTimer("mBarTimer", mHandle,(int)(183*mCount)
 						, 1);
 				GameValue.getInstance().savePreferencesData();
-				this.temp=false;
+				this.mLvBarPending=false;
 			}
 		}
 	}
@@ -344,7 +344,7 @@ public class JieSuanWnd extends UISprite {
 			mJbNum=Math.round(mJbNum);
 		}
 		FightManager.mCurrExp = GuanDataMgr.getInstance().getExpAdd();
-		temp=true;
+		mLvBarPending=true;
 		// The exp is credited here and later consumed step by step by updata().
 		GameValue.mCurrLvExp+=FightManager.mCurrExp;
 		if(FightManager.gameMode==2){
@@ -388,7 +388,7 @@ public class JieSuanWnd extends UISprite {
 			}
 		});
 		// Below the best, the best score is shown with the down arrow. Otherwise the up arrow
-		// shows and the best appears through the clip at 371.
+		// shows and the best appears through the max-score clip started above.
 		if(FightManager.mCurrScore<getMaxScore()){
 			mMaxScore.setDisplay(GameUtils.getAssetUrl(1, getMaxScore()),-2);
 			mMaxScore.setPosition((523-mMaxScore.getWidth())*0.5f, 395);

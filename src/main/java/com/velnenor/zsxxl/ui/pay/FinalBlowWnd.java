@@ -34,7 +34,7 @@ public class FinalBlowWnd extends FrameWnd {
 	private ITimerTaskHandle iTimer = new ITimerTaskHandle() {
 
 		@Override
-		public void onTimerHandle(TaskData arg0) {
+		public void onTimerHandle(TaskData data) {
 			if (FinalBlowWnd.this.getParent() == null) {
 				FinalBlowWnd.this.show();
 			}
@@ -45,7 +45,7 @@ public class FinalBlowWnd extends FrameWnd {
 
 		@Override
 		public void onEventCallBack(final TouchEvent e) {
-			(e.getListenerTarget()).addAction(Actions
+			e.getListenerTarget().addAction(Actions
 					.sequence(Actions.scaleTo(0.9f, 0.9f, 0.1f), Actions
 							.scaleTo(1, 1, 0.1f), Actions.run(new Runnable() {
 						@Override
@@ -90,7 +90,7 @@ public class FinalBlowWnd extends FrameWnd {
 
 		super(UIManager.getInstance().getCapLay(), "payInfoWnd",
 				UIShowType.NONE, UILayFixType.Custom, true);
-		setPosition((540 - this.getWidth()) * 0.5f, 210f);
+		setPosition((UIManager.UILayWidth - this.getWidth()) * 0.5f, 210f);
 
 		mBtnClose = (Sprite_m) findActor("btnClose");
 		mBtnBuy = (Sprite_m) findActor("btnBuy");

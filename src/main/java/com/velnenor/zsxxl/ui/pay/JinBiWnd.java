@@ -34,7 +34,7 @@ public class JinBiWnd extends FrameWnd {
 	public JinBiWnd() {
 		super(UIManager.getInstance().getCapLay(), "payInfoWnd",UIShowType.NONE, UILayFixType.Custom, true);
 		// Centres the window on the 540-wide layout: a 400-wide window lands at x = 70.
-		this.setPosition((540-this.getWidth())*0.5f, 210);
+		this.setPosition((UIManager.UILayWidth-this.getWidth())*0.5f, 210);
 
 		mBtnClose = (Sprite_m)this.findActor("btnClose");
 		mBtnBuy = (Sprite_m)this.findActor("btnBuy");
@@ -77,7 +77,7 @@ public class JinBiWnd extends FrameWnd {
 	
 	private ITimerTaskHandle iTimer = new ITimerTaskHandle() {
 		@Override
-		public void onTimerHandle(TaskData arg0) {
+		public void onTimerHandle(TaskData data) {
 			// Shows only if the window is not already attached, so a timer firing while it is open
 			// does nothing.
 			if(JinBiWnd.this.getParent() == null){

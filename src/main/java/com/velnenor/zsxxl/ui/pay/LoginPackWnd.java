@@ -38,8 +38,8 @@ public class LoginPackWnd extends UISprite {
 		super(UIManager.getInstance().getCapLay(), "LoginWnd",
 				UIShowType.SCALE, UILayFixType.Custom, true);
 		// Centres the window in the 540×960 layout.
-		this.setPosition((540 - this.getWidth()) * 0.5f,
-				(960 - this.getHeight()) * 0.5f);
+		this.setPosition((UIManager.UILayWidth - this.getWidth()) * 0.5f,
+				(UIManager.UILayHeight - this.getHeight()) * 0.5f);
 
 		mBtnClose = (Sprite_m) this.findActor("btnClose");
 		mTipText = (Sprite_m) this.findActor("tipText");
@@ -63,7 +63,7 @@ public class LoginPackWnd extends UISprite {
 			TimerManager.getInstance().removeTime("LoginPackWnd");
 			TimerManager.getInstance().addTimer("LoginPackWnd", new ITimerTaskHandle() {
 				@Override
-				public void onTimerHandle(TaskData arg0) {
+				public void onTimerHandle(TaskData data) {
 					mBtnClose.setVisible(true);
 				}
 			}, 1, 1500);
@@ -244,7 +244,7 @@ public class LoginPackWnd extends UISprite {
 
 	private ITimerTaskHandle iTimer = new ITimerTaskHandle() {
 		@Override
-		public void onTimerHandle(TaskData arg0) {
+		public void onTimerHandle(TaskData data) {
 			if (LoginPackWnd.this.getParent() == null) {
 				LoginPackWnd.this.show();
 			}
