@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J26 Back key: on the world map it closes the open window first, then asks whether to exit
+ * The Back key: on the world map it closes the open window first, then asks whether to exit
  * (the launcher's own dialog, as the SDK offers no exit); in a fight it pauses, and again resumes.
  */
 public class BackKeyTest extends GameHost {

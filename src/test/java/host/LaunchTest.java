@@ -14,7 +14,7 @@ import com.velnenor.zsxxl.ui.world.MainWnd;
 import org.junit.Test;
 
 /**
- * J01/J02: the app starts on the loading screen and, once loading is done, shows the world map.
+ * The app starts on the loading screen and, once loading is done, shows the world map.
  */
 public class LaunchTest extends GameHost {
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J02/J27, the game's servers: the channel config, asked for with the manifest's channel, reaches
+ * The game's servers: the channel config, asked for with the manifest's channel, reaches
  * PayMrg; the rank window's city lookup fills GameValue.city and, once answered, stops asking.
  */
 public class ServersTest extends GameHost {
