@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The device's part, for the start and the job tests (extend this class): starts the app the way
+ * The device's part, for GameStart and the tests (extend this class): starts the app the way
  * Android does (StartActivity, then AndroidLauncher), gives libGDX a 540x960 surface and drives
  * its frames, touches and Back key.
  *
@@ -235,7 +235,7 @@ public abstract class GameHost {
 
 	/**
 	 * A field by name, looked up through the class of o and its superclasses; o may be a class,
-	 * for a static field. The job tests read the game's state with it.
+	 * for a static field. The tests read the game's state with it.
 	 */
 	@SuppressWarnings("unchecked")
 	protected static <T> T field(Object o, String name) {

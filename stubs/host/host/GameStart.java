@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import org.junit.Test;
 
 /**
- * The start: launches the game and prints what it shows as it goes, from the loading screen to
+ * Launches the game and prints what it shows as it goes, from the loading screen to
  * the world map. Not a test (its name escapes surefire's patterns); run it with
  * mvn -q test -Dtest=GameStart -Dsurefire.failIfNoSpecifiedTests=false
  */
