@@ -17,7 +17,7 @@ class MNXCInterface extends AbsGdxGameInterface {
 	public static String m_data = "";
 	
 	public MNXCInterface(Context context) {
-		mActivity = ((Activity)context);
+		mActivity = (Activity)context;
 	}
 
 	@Override
